@@ -19,7 +19,7 @@ import com.facebook.ads.f;
 import com.facebook.appevents.g;
 import com.facebook.j;
 import com.velronex.PhotoEditor.ads.AdIds;
-import com.velronex.PhotoEditor.ads.AdManager;
+import com.velronex.PhotoEditor.ads.InterstitialAds;
 import com.velronex.PhotoEditor.database.PhotoLabDatabase;
 import com.velronex.PhotoEditor.fightmodule.OhhMainActivity;
 import com.velronex.PhotoEditor.fightmodule.StickerItem;
@@ -137,10 +137,10 @@ public class AdMobStickerAdapter extends RecyclerView.Adapter<AdMobStickerAdapte
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         // Declining still unlocks the block in the list, without
                                         // writing it to stickerStore, and then shows an
-                                        // interstitial through AdManager.
+                                        // interstitial through InterstitialAds.
                                         dialog.dismiss();
                                         unlockStickers(position);
-                                        AdManager.showInterstitial();
+                                        InterstitialAds.showInterstitial();
                                     }
                                 });
                         // This must be set before the dialog can lead to an ad, because the ad
@@ -280,7 +280,7 @@ public class AdMobStickerAdapter extends RecyclerView.Adapter<AdMobStickerAdapte
         // All five ids are read before unlockItems runs, so an index outside the list stops the
         // method before anything is stored. For example, with position 5 the stored ids are those
         // at indices 3 to 7.
-        stickerStore.unlockItems("collection", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId());
+        stickerStore.unlockItems("Glass", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId());
         stickers.get(position).setLockStatus("0");
         stickers.get(position - 1).setLockStatus("0");
         stickers.get(position + 1).setLockStatus("0");
@@ -291,7 +291,7 @@ public class AdMobStickerAdapter extends RecyclerView.Adapter<AdMobStickerAdapte
         stickers.get(position - 4).setLockStatus("0");
         stickers.get(position + 4).setLockStatus("0");
         stickers.get(position - 5).setLockStatus("0");
-        stickers.get(position + 6).setLockStatus("0");
+        stickers.get(position + 5).setLockStatus("0");
         // Rebinds every row, which refreshes the lock icons and rebuilds the click handlers
         // against the new statuses.
         notifyDataSetChanged();
@@ -321,7 +321,7 @@ public class AdMobStickerAdapter extends RecyclerView.Adapter<AdMobStickerAdapte
         stickers.get(position - 4).setLockStatus("0");
         stickers.get(position + 4).setLockStatus("0");
         stickers.get(position - 5).setLockStatus("0");
-        stickers.get(position + 6).setLockStatus("0");
+        stickers.get(position + 5).setLockStatus("0");
         notifyDataSetChanged();
     }
 

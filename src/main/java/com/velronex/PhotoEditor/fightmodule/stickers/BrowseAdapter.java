@@ -49,7 +49,7 @@ public class BrowseAdapter extends RecyclerView.Adapter {
         this.items = list;
         this.context = c;
 
-        // Unlocks persist under the "brows" key in this store.
+        // Unlocks persist in the Beard table of this store.
         unlockStore = new PhotoLabDatabase(context);
         progressDialog = new ProgressDialog(this.context);
         progressDialog.setMessage("Loading Video AD...");
@@ -196,12 +196,12 @@ public class BrowseAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Reads indices position-5 to position+6. At position 5 in a 12-item list that is indices 0 to
-     * 11. A position below 2 throws before unlockItems is called, so nothing is written. Only the
+     * Reads indices position-5 to position+5. At position 5 in an 11-item list that is indices 0 to
+     * 10. A position below 2 throws before unlockItems is called, so nothing is written. Only the
      * centre and ±2 ids reach the database; the rest change only in memory.
      */
     public void unlockItem(int position) {
-        unlockStore.unlockItems("brows", (items.get(position).getId() + ""),
+        unlockStore.unlockItems("Beard", (items.get(position).getId() + ""),
                 (items.get(position - 1).getId() + ""), (items.get(position + 1).getId() + ""), (items.get(position - 2).getId() + ""), (items.get(position + 2).getId() + "")
         );
         items.get(position).setLockStatus("0");
@@ -214,7 +214,7 @@ public class BrowseAdapter extends RecyclerView.Adapter {
         items.get(position - 4).setLockStatus("0");
         items.get(position + 4).setLockStatus("0");
         items.get(position - 5).setLockStatus("0");
-        items.get(position + 6).setLockStatus("0");
+        items.get(position + 5).setLockStatus("0");
         notifyDataSetChanged();
     }
 

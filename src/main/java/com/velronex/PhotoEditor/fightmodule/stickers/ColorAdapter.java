@@ -57,10 +57,10 @@ public class ColorAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     try {
 
-                        // Recolors whatever sticker OhhMainActivity.selectedSticker holds when
+                        // Recolors whatever sticker OhhMainActivity.selectedOverlay holds when
                         // tapped. If setColor throws, the catch below ends the tap and the count
                         // is not bumped.
-                        OhhMainActivity.selectedSticker.setColor(colors.get(position));
+                        OhhMainActivity.selectedOverlay.setColor(colors.get(position));
                         OhhMainActivity.resetSelection();
                         // Only reached when setColor and resetSelection both succeed.
                         OhhMainActivity.clickCount++;

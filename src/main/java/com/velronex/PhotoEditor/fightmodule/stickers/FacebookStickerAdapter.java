@@ -15,15 +15,13 @@ import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
 import com.facebook.ads.f;
 import com.facebook.ads.m;
 import com.facebook.ads.o;
 import com.facebook.appevents.g;
 import com.facebook.j;
 import com.velronex.PhotoEditor.ads.AdIds;
-import com.velronex.PhotoEditor.ads.AdManager;
+import com.velronex.PhotoEditor.ads.InterstitialAds;
 import com.velronex.PhotoEditor.database.PhotoLabDatabase;
 import com.velronex.PhotoEditor.fightmodule.OhhMainActivity;
 import com.velronex.PhotoEditor.fightmodule.StickerItem;
@@ -145,10 +143,10 @@ public class FacebookStickerAdapter extends RecyclerView.Adapter<FacebookSticker
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         // Declining still unlocks the block in the list, without
                                         // writing it to stickerStore, and then shows an
-                                        // interstitial through AdManager.
+                                        // interstitial through InterstitialAds.
                                         dialog.dismiss();
                                         unlockStickers(position);
-                                        AdManager.showInterstitial();
+                                        InterstitialAds.showInterstitial();
                                     }
                                 });
                         // This must be set before the dialog can lead to an ad, because the ad
@@ -218,7 +216,7 @@ public class FacebookStickerAdapter extends RecyclerView.Adapter<FacebookSticker
         fbInterstitialAd = new m(context, AdIds.fbInterstitialId);
         fbInterstitialAd.a(new o() {
             @Override
-            public void a(Ad ad) {
+            public void a(com.facebook.ads.a_2 ad) {
                 // The unlock is stored right after c() returns, without waiting for any later
                 // callback.
                 fbInterstitialAd.c();
@@ -232,13 +230,13 @@ public class FacebookStickerAdapter extends RecyclerView.Adapter<FacebookSticker
             }
 
             @Override
-            public void b(Ad ad) {
+            public void b(com.facebook.ads.a_2 ad) {
 
             }
 
             // Falls back to an AdMob interstitial when the Facebook ad fails.
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
                 Log.e("FB", "Add Error");
                 // The spinner is not dismissed here; the AdMob listener dismisses it. If AdMob
                 // also fails, the block is unlocked only in the list.
@@ -246,17 +244,17 @@ public class FacebookStickerAdapter extends RecyclerView.Adapter<FacebookSticker
             }
 
             @Override
-            public void d(Ad ad) {
+            public void d(com.facebook.ads.a_2 ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void c(com.facebook.ads.a_2 ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void e(com.facebook.ads.a_2 ad) {
                 adDismissed = false;
             }
         });
@@ -268,7 +266,7 @@ public class FacebookStickerAdapter extends RecyclerView.Adapter<FacebookSticker
         // All five ids are read before unlockItems runs, so an index outside the list stops the
         // method before anything is stored. For example, with position 5 the stored ids are those
         // at indices 3 to 7.
-        stickerStore.unlockItems("eye", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId());
+        stickerStore.unlockItems("Turben", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId());
         stickers.get(position).setLockStatus("0");
         stickers.get(position - 1).setLockStatus("0");
         stickers.get(position + 1).setLockStatus("0");
@@ -279,7 +277,7 @@ public class FacebookStickerAdapter extends RecyclerView.Adapter<FacebookSticker
         stickers.get(position - 4).setLockStatus("0");
         stickers.get(position + 4).setLockStatus("0");
         stickers.get(position - 5).setLockStatus("0");
-        stickers.get(position + 6).setLockStatus("0");
+        stickers.get(position + 5).setLockStatus("0");
         // Rebinds every row, which refreshes the lock icons and rebuilds the click handlers
         // against the new statuses.
         notifyDataSetChanged();
@@ -368,7 +366,7 @@ public class FacebookStickerAdapter extends RecyclerView.Adapter<FacebookSticker
         stickers.get(position - 4).setLockStatus("0");
         stickers.get(position + 4).setLockStatus("0");
         stickers.get(position - 5).setLockStatus("0");
-        stickers.get(position + 6).setLockStatus("0");
+        stickers.get(position + 5).setLockStatus("0");
         notifyDataSetChanged();
     }
 

@@ -50,8 +50,7 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
         this.items = list;
         this.context = c;
 
-        // Unlocks are stored under the "blood" key, so they stay separate from the other sticker
-        // sets.
+        // Unlocks are stored in the Hair table, so they stay separate from the other sticker sets.
         unlockStore = new PhotoLabDatabase(context);
         progressDialog = new ProgressDialog(this.context);
         progressDialog.setMessage("Loading Video AD...");
@@ -199,12 +198,12 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Needs 5 items before position and 6 after. The database records only the centre and ±2 ids
-     * under "blood"; the wider neighbours change only in memory. Callers catch the
+     * Needs 5 items before position and 5 after. The database records only the centre and ±2 ids
+     * in Hair; the wider neighbours change only in memory. Callers catch the
      * IndexOutOfBoundsException when the neighbours are out of range.
      */
     public void unlockItem(int position) {
-        unlockStore.unlockItems("blood", (items.get(position).getId() + ""),
+        unlockStore.unlockItems("Hair", (items.get(position).getId() + ""),
                 (items.get(position - 1).getId() + ""), (items.get(position + 1).getId() + ""), (items.get(position - 2).getId() + ""), (items.get(position + 2).getId() + "")
         );
         items.get(position).setLockStatus("0");
@@ -217,7 +216,7 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
         items.get(position - 4).setLockStatus("0");
         items.get(position + 4).setLockStatus("0");
         items.get(position - 5).setLockStatus("0");
-        items.get(position + 6).setLockStatus("0");
+        items.get(position + 5).setLockStatus("0");
         notifyDataSetChanged();
     }
 

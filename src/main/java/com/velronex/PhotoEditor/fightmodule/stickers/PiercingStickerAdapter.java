@@ -218,7 +218,7 @@ public class PiercingStickerAdapter extends RecyclerView.Adapter<PiercingSticker
         // All five ids are read before unlockItems runs, so an index outside the list stops the
         // method before anything is stored. For example, with position 5 the stored ids are those
         // at indices 3 to 7.
-        stickerStore.unlockItems("piercing", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId());
+        stickerStore.unlockItems("Hat", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId());
         stickers.get(position).setLockStatus("0");
         stickers.get(position - 1).setLockStatus("0");
         stickers.get(position + 1).setLockStatus("0");
@@ -229,7 +229,7 @@ public class PiercingStickerAdapter extends RecyclerView.Adapter<PiercingSticker
         stickers.get(position - 4).setLockStatus("0");
         stickers.get(position + 4).setLockStatus("0");
         stickers.get(position - 5).setLockStatus("0");
-        stickers.get(position + 6).setLockStatus("0");
+        stickers.get(position + 5).setLockStatus("0");
         // Rebinds every row, which refreshes the lock icons and rebuilds the click handlers
         // against the new statuses.
         notifyDataSetChanged();

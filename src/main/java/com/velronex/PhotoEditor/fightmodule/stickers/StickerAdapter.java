@@ -259,14 +259,14 @@ public class StickerAdapter extends RecyclerView.Adapter {
     private h adMobInterstitialAd;
 
     /**
-     * Needs at least 5 items before position and 6 after, touching indices position-5 to
-     * position+6. For example, position 5 in a 12-item list touches 0 to 11. The database gets
+     * Needs at least 5 items before position and 5 after, touching indices position-5 to
+     * position+5. For example, position 5 in an 11-item list touches 0 to 10. The database gets
      * only the centre and ±2 ids. The other neighbours change only in the in-memory list.
      * Arguments are evaluated before unlockItems runs, so position < 2 throws before any write. A
      * position of 2 to 4 writes and sets five statuses, then throws before notifyDataSetChanged.
      */
     public void unlockItem(int position) {
-        unlockStore.unlockItems("bandge", (items.get(position).getId() + ""),
+        unlockStore.unlockItems("Mooch", (items.get(position).getId() + ""),
                 (items.get(position - 1).getId() + ""), (items.get(position + 1).getId() + ""), (items.get(position - 2).getId() + ""), (items.get(position + 2).getId() + "")
         );
         items.get(position).setLockStatus("0");
@@ -279,7 +279,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         items.get(position - 4).setLockStatus("0");
         items.get(position + 4).setLockStatus("0");
         items.get(position - 5).setLockStatus("0");
-        items.get(position + 6).setLockStatus("0");
+        items.get(position + 5).setLockStatus("0");
         notifyDataSetChanged();
     }
 
@@ -376,7 +376,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         items.get(position - 4).setLockStatus("0");
         items.get(position + 4).setLockStatus("0");
         items.get(position - 5).setLockStatus("0");
-        items.get(position + 6).setLockStatus("0");
+        items.get(position + 5).setLockStatus("0");
         notifyDataSetChanged();
     }
 

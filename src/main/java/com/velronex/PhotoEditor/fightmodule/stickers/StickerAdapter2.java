@@ -247,11 +247,11 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
 
     /**
      * Writes five ids to stickerStore: position and the two on each side. It sets eleven in-memory
-     * entries between position - 5 and position + 6. This needs position >= 5 and position + 6 <
+     * entries between position - 5 and position + 5. This needs position >= 5 and position + 5 <
      * size. Otherwise get throws partway, and the caller's catch swallows the exception.
      */
     public void unlockStickers(int position) {
-        stickerStore.unlockItems("scar",
+        stickerStore.unlockItems("Tatoo",
                 "" + stickers.get(position).getId(),
                 "" + stickers.get(position - 1).getId(),
                 "" + stickers.get(position + 1).getId(),
@@ -269,7 +269,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
         stickers.get(position - 4).setLockStatus("0");
         stickers.get(position + 4).setLockStatus("0");
         stickers.get(position - 5).setLockStatus("0");
-        stickers.get(position + 6).setLockStatus("0");
+        stickers.get(position + 5).setLockStatus("0");
 
         notifyDataSetChanged();
     }
@@ -357,7 +357,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
         stickers.get(position - 4).setLockStatus("0");
         stickers.get(position + 4).setLockStatus("0");
         stickers.get(position - 5).setLockStatus("0");
-        stickers.get(position + 6).setLockStatus("0");
+        stickers.get(position + 5).setLockStatus("0");
 
         notifyDataSetChanged();
     }
