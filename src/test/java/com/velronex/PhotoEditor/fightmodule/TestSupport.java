@@ -125,6 +125,7 @@ public final class TestSupport {
     /** A real PNG of the given size, for the picker and the crop screen to read. */
     public static File image(int width, int height) throws Exception {
         File file = File.createTempFile("picked", ".png");
+        file.deleteOnExit();
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
     }
