@@ -142,18 +142,23 @@ public class StickerPanelsTest {
             assertFalse(spinner.isShowing());
             assertUnlocked(recycler, 0, 16);
 
+            // Not now on row 11 unlocks 6 to 16; on row 17 the block runs past the list and the
+            // badges stay, but the interstitial is still tried.
             recycler = open(panel[0], panel[1]);
-            InterstitialAds.loading = false;
-            TestSupport.row(recycler, 12).findViewById(R.id.imgStickerIcon).performClick();
-            dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals("Not now", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
-            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-            for (int i = 0; i < 20 && locked(recycler, 12); i++) {
-                shadowOf(getMainLooper()).runOneTask();
+            for (int row : new int[]{11, 17}) {
+                InterstitialAds.loading = false;
+                TestSupport.row(recycler, row).findViewById(R.id.imgStickerIcon).performClick();
+                dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+                assertEquals("Not now", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+                for (int i = 0; i < 20 && !InterstitialAds.loading; i++) {
+                    shadowOf(getMainLooper()).runOneTask();
+                }
+                assertFalse(dialog.isShowing());
+                assertUnlocked(recycler, 0, 16);
+                assertTrue(InterstitialAds.loading);
+                TestSupport.settle();
             }
-            assertUnlocked(recycler, 0, 17);
-            assertTrue(InterstitialAds.loading);
-            TestSupport.settle();
         }
     }
 

@@ -143,9 +143,14 @@ public class FacebookStickerAdapter extends RecyclerView.Adapter<FacebookSticker
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         // Declining still unlocks the block in the list, without
                                         // writing it to stickerStore, and then shows an
-                                        // interstitial through InterstitialAds.
+                                        // interstitial through InterstitialAds. A block that runs
+                                        // past the list throws partway, caught here.
                                         dialog.dismiss();
-                                        unlockStickers(position);
+                                        try {
+                                            unlockStickers(position);
+                                        } catch (Exception ex) {
+                                            ex.printStackTrace();
+                                        }
                                         InterstitialAds.showInterstitial();
                                     }
                                 });

@@ -139,8 +139,13 @@ public class StickerAdapter extends RecyclerView.Adapter {
                                     public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 action) {
                                         dialog.dismiss();
                                         // Declining still unlocks the neighbours of this position
-                                        // in memory only, and then shows an interstitial.
-                                        unlockNeighbors(position);
+                                        // in memory only, and then shows an interstitial. A block
+                                        // that runs past the list throws partway, caught here.
+                                        try {
+                                            unlockNeighbors(position);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                         InterstitialAds.showInterstitial();
                                     }
                                 });

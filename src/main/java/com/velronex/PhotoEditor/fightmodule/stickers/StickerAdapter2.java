@@ -137,8 +137,13 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
                                     public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {
                                         dialog.dismiss();
                                         // Choosing "Not now" still unlocks the neighbours, in
-                                        // memory only.
-                                        resetLocks(position);
+                                        // memory only, then shows an interstitial. A block that
+                                        // runs past the list throws partway, caught here.
+                                        try {
+                                            resetLocks(position);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                         InterstitialAds.showInterstitial();
 
                                     }
