@@ -96,6 +96,7 @@ public class SplashActivity extends Activity {
 						e.printStackTrace();
 
 					}
+					beardInsert.close();
 
 				} else if (tableKey.equalsIgnoreCase("brows")) {
 					SQLiteStatement hairInsert;
@@ -120,6 +121,7 @@ public class SplashActivity extends Activity {
 						e.printStackTrace();
 
 					}
+					hairInsert.close();
 
 				} else if (tableKey.equalsIgnoreCase("collection")) {
 					SQLiteStatement sticker_Insert;
@@ -144,6 +146,7 @@ public class SplashActivity extends Activity {
 						e.printStackTrace();
 
 					}
+					sticker_Insert.close();
 
 				} else if (tableKey.equalsIgnoreCase("piercing")) {
 					SQLiteStatement clothInsert;
@@ -168,6 +171,7 @@ public class SplashActivity extends Activity {
 						e.printStackTrace();
 
 					}
+					clothInsert.close();
 
 				} else if (tableKey.equalsIgnoreCase("bandge")) {
 					SQLiteStatement shapeInsert;
@@ -192,6 +196,7 @@ public class SplashActivity extends Activity {
 						e.printStackTrace();
 
 					}
+					shapeInsert.close();
 
 				} else if (tableKey.equalsIgnoreCase("scar")) {
 					SQLiteStatement frameInsert;
@@ -216,6 +221,7 @@ public class SplashActivity extends Activity {
 						e.printStackTrace();
 
 					}
+					frameInsert.close();
 
 				} else if (tableKey.equalsIgnoreCase("eye")) {
 					SQLiteStatement frameInsert;
@@ -240,6 +246,7 @@ public class SplashActivity extends Activity {
 						e.printStackTrace();
 
 					}
+					frameInsert.close();
 
 				}
 

@@ -615,9 +615,9 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Reached from captureImage on the SaveImageTask worker thread. It compresses into memory at
-     * quality 100 first, then writes under Jawellary/Gallery in external storage. It returns the
-     * file path on success and an empty string after a NullPointerException or ParseException.
+     * Reached from captureImage on the UI thread. It compresses into memory at quality 100 first,
+     * then writes under Jawellary/Gallery in external storage. It returns the file path on success
+     * and an empty string after a write error, a NullPointerException or a ParseException.
      */
     public String saveBitmap(Bitmap bitmap, String imageName, Bitmap.CompressFormat format) {
         try {
@@ -643,14 +643,20 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            // An IOException while writing is only printed; the flow still opens SaveImageActivity
-            // with this path.
+            // An IOException while writing closes the stream and ends the method with an empty
+            // string, so SaveImageActivity does not open for a file that was not written.
             try {
                 fo.write(bytes.toByteArray());
                 fo.close();
                 Log.e("Success", "Final Image Saved - " + imageName);
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    fo.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+                return "";
             }
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -665,8 +671,8 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
 
             //Indexing Image to Gallery
             ContentValues image = new ContentValues();
-            // A fixed string, so every saved image gets the same reformatted DATE_ADDED text.
-            // DATE_TAKEN and DATE_MODIFIED are left empty.
+            // A fixed string, reformatted but not stored. The date columns take the save time:
+            // DATE_TAKEN in milliseconds, DATE_ADDED and DATE_MODIFIED in seconds.
             String dateStr = "04/05/2010";
 
             SimpleDateFormat curFormater = new SimpleDateFormat("dd/MM/yyyy");
@@ -677,10 +683,10 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
             image.put(MediaStore.Images.Media.TITLE, imageName);
             image.put(MediaStore.Images.Media.DISPLAY_NAME, imageName);
             image.put(MediaStore.Images.Media.DESCRIPTION, imageName);
-            image.put(MediaStore.Images.ImageColumns.DATE_ADDED, newDateStr);
-            image.put(MediaStore.Images.ImageColumns.DATE_TAKEN, "");
-            image.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, "");
-            image.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            image.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+            image.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
+            image.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+            image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             image.put(MediaStore.Images.Media.ORIENTATION, 0);
             File parent = file.getParentFile();
             String path = parent.toString().toLowerCase();
@@ -1277,18 +1283,25 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * onPreExecute shows the progress dialog and refreshes overlays on the UI thread before
-     * capture. doInBackground captures and saves, and onPostExecute dismisses the dialog. The
-     * result is always null.
+     * capture. doInBackground hands the capture and save to the UI thread, and onPostExecute
+     * dismisses the dialog. The result is always null.
      */
     private class SaveImageTask extends AsyncTask<Object, String, String> {
 
         protected String saveInBackground(Object... arg0) {
-            try {
-                captureImage();
+            // The capture reads the views and their drawing cache, so it is handed to the UI
+            // thread, where onPostExecute is queued after it.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        captureImage();
 
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
             return null;
         }
 

@@ -427,12 +427,14 @@ public class StickerView extends ImageView {
 
             case MotionEvent.ACTION_POINTER_DOWN:
                 // Baselines always refresh. Zoom starts only if the second pointer lands inside
-                // the selection and the first touch was not on the delete icon.
+                // the selection and the first touch was not on the delete icon. It starts from the
+                // sticker's matrix as it stands, so an earlier drag is kept.
                 oldDistance = calculateSpacing(event);
                 oldRotation = calculateRotationOfFingers(event);
                 midPoint = getMidPoint(event);
                 if (handlingSticker != null && isInSticker(handlingSticker, event.getX(1), event.getY(1)) && !isInDeleteIcon(iconExtraRadius)) {
                     mode = ActionMode.ZOOM_WITH_TWO_FINGER;
+                    downMatrix.set(handlingSticker.getMatrix());
                 }
                 break;
 

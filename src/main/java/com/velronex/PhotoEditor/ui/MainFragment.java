@@ -51,10 +51,10 @@ public class MainFragment extends i implements View.OnClickListener {
 	Context context;
 	r nativeAd;
 	/**
-	 * Static, so every instance of this fragment shares them.
+	 * Held by this fragment only, so a finished screen and its listeners are not kept.
 	 */
-	private static m fbInterstitial;
-	private static h admobInterstitial;
+	private m fbInterstitial;
+	private h admobInterstitial;
 	ProgressDialog progressDialog;
 
 	/**

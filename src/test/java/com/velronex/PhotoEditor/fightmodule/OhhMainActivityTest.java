@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -165,8 +168,21 @@ public class OhhMainActivityTest {
     @Test
     public void saveWritesPictureAndOpensShareScreen() throws Exception {
         addHairSticker();
+        List<Thread> drawThreads = new CopyOnWriteArrayList<>();
+        ((RelativeLayout) editor.findViewById(R.id.drawing_view_container)).addView(new View(editor) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                drawThreads.add(Thread.currentThread());
+            }
+        }, 10, 10);
+        TestSupport.settle();
         TestSupport.click(editor, R.id.imgButtonImage);
         Intent share = TestSupport.nextStarted();
+        // The capture draws the views on the UI thread, which runs the test.
+        assertFalse(drawThreads.isEmpty());
+        for (Thread thread : drawThreads) {
+            assertSame(Thread.currentThread(), thread);
+        }
 
         assertEquals(SaveImageActivity.class.getName(), share.getComponent().getClassName());
         File saved = new File(share.getStringExtra("FinalURI"));

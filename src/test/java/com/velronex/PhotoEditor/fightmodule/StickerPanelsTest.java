@@ -46,6 +46,15 @@ public class StickerPanelsTest {
         return TestSupport.row(recycler, position).findViewById(R.id.img_lock).getVisibility() == View.VISIBLE;
     }
 
+    /** The lock badges of the 18 rows, 1 for locked. */
+    private static String badges(RecyclerView recycler) {
+        StringBuilder badges = new StringBuilder();
+        for (int i = 0; i < 18; i++) {
+            badges.append(locked(recycler, i) ? '1' : '0');
+        }
+        return badges.toString();
+    }
+
     /** Positions from..to (inclusive) are unlocked and every other row is locked. */
     private static void assertUnlocked(RecyclerView recycler, int from, int to) {
         assertEquals(18, TestSupport.rows(recycler).getChildCount());
@@ -126,24 +135,29 @@ public class StickerPanelsTest {
         }
     }
 
-    /** J8: the ad dialog's Un-Lock and Not now both unlock the block in the list after the ads fail. */
+    /**
+     * J8: the ad dialog's Un-Lock and Not now both unlock the block in the list after the ads fail.
+     * Row 11 unlocks 6 to 16; row 17 unlocks up to the end of the list.
+     */
     @Test
     public void adDialogUnlocksGlassesTurbanMoochAndFun() {
         int[][] panels = {{R.id.llglasses, R.id.rcy_glasses}, {R.id.llturban, R.id.rcy_turban},
                 {R.id.llmooch, R.id.rcy_mooch}, {R.id.llfun, R.id.rcy_fun}};
         for (int[] panel : panels) {
             RecyclerView recycler = open(panel[0], panel[1]);
-            TestSupport.row(recycler, 11).findViewById(R.id.imgStickerIcon).performClick();
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            Dialog spinner = ShadowDialog.getLatestDialog();
-            assertTrue(spinner.isShowing());
-            TestSupport.settle();
-            assertFalse(spinner.isShowing());
-            assertUnlocked(recycler, 0, 16);
+            AlertDialog dialog;
+            for (int row : new int[]{11, 17}) {
+                TestSupport.row(recycler, row).findViewById(R.id.imgStickerIcon).performClick();
+                dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                Dialog spinner = ShadowDialog.getLatestDialog();
+                assertTrue(spinner.isShowing());
+                TestSupport.settle();
+                assertFalse(spinner.isShowing());
+                assertUnlocked(recycler, 0, Math.min(row + 5, 17));
+            }
 
-            // Not now on row 11 unlocks 6 to 16; on row 17 the block runs past the list and the
-            // badges stay, but the interstitial is still tried.
+            // Not now also tries the interstitial.
             recycler = open(panel[0], panel[1]);
             for (int row : new int[]{11, 17}) {
                 InterstitialAds.loading = false;
@@ -155,23 +169,26 @@ public class StickerPanelsTest {
                     shadowOf(getMainLooper()).runOneTask();
                 }
                 assertFalse(dialog.isShowing());
-                assertUnlocked(recycler, 0, 16);
+                assertUnlocked(recycler, 0, Math.min(row + 5, 17));
                 assertTrue(InterstitialAds.loading);
                 TestSupport.settle();
             }
         }
     }
 
-    /** The last row's block runs past the list: the tap unlocks nothing and nothing breaks. */
+    /** J7 at the end of the list: Yes on the last row unlocks the rows before it, in the list and the table. */
     @Test
-    public void lastLockedRowUnlocksNothing() {
-        RecyclerView hair = open(R.id.llhair, R.id.rcy_hire);
-        TestSupport.row(hair, 17).findViewById(R.id.imgStickerIcon).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_yes).performClick();
+    public void lastLockedRowUnlocksUpToTheEnd() {
+        int[][] panels = {{R.id.llhair, R.id.rcy_hire}, {R.id.llbeard, R.id.rcy_beard}, {R.id.llcap, R.id.rcy_cap}};
+        for (int[] panel : panels) {
+            RecyclerView recycler = open(panel[0], panel[1]);
+            TestSupport.row(recycler, 17).findViewById(R.id.imgStickerIcon).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.btn_yes).performClick();
 
-        assertFalse(dialog.isShowing());
-        assertUnlocked(hair, 0, 10);
-        assertUnlocked(open(R.id.llhair, R.id.rcy_hire), 0, 10);
+            assertFalse(dialog.isShowing());
+            assertEquals("000000000001000000", badges(recycler));
+            assertEquals("000000000001111000", badges(open(panel[0], panel[1])));
+        }
     }
 }

@@ -75,6 +75,7 @@ public class BrowseAdapter extends RecyclerView.Adapter {
         try {
             InputStream ims = context.getAssets().open(filePath);
             drawable = Drawable.createFromStream(ims, null);
+            ims.close();
 
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -186,6 +187,13 @@ public class BrowseAdapter extends RecyclerView.Adapter {
             e1.printStackTrace();
         }
         final Bitmap bitmap = BitmapFactory.decodeStream(in);
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+        }
         return bitmap;
     }
 
@@ -196,25 +204,25 @@ public class BrowseAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Reads indices position-5 to position+5. At position 5 in an 11-item list that is indices 0 to
-     * 10. A position below 2 throws before unlockItems is called, so nothing is written. Only the
-     * centre and ±2 ids reach the database; the rest change only in memory.
+     * Unlocks indices position-5 to position+5. At position 5 in an 11-item list that is indices 0
+     * to 10; indices past either end of the list are skipped. Only the centre and ±2 ids reach the
+     * database; the rest change only in memory.
      */
     public void unlockItem(int position) {
         unlockStore.unlockItems("Beard", (items.get(position).getId() + ""),
-                (items.get(position - 1).getId() + ""), (items.get(position + 1).getId() + ""), (items.get(position - 2).getId() + ""), (items.get(position + 2).getId() + "")
+                StickerItem.idAt(items, position - 1), StickerItem.idAt(items, position + 1), StickerItem.idAt(items, position - 2), StickerItem.idAt(items, position + 2)
         );
         items.get(position).setLockStatus("0");
-        items.get(position - 1).setLockStatus("0");
-        items.get(position + 1).setLockStatus("0");
-        items.get(position - 2).setLockStatus("0");
-        items.get(position + 2).setLockStatus("0");
-        items.get(position - 3).setLockStatus("0");
-        items.get(position + 3).setLockStatus("0");
-        items.get(position - 4).setLockStatus("0");
-        items.get(position + 4).setLockStatus("0");
-        items.get(position - 5).setLockStatus("0");
-        items.get(position + 5).setLockStatus("0");
+        StickerItem.unlock(items, position - 1);
+        StickerItem.unlock(items, position + 1);
+        StickerItem.unlock(items, position - 2);
+        StickerItem.unlock(items, position + 2);
+        StickerItem.unlock(items, position - 3);
+        StickerItem.unlock(items, position + 3);
+        StickerItem.unlock(items, position - 4);
+        StickerItem.unlock(items, position + 4);
+        StickerItem.unlock(items, position - 5);
+        StickerItem.unlock(items, position + 5);
         notifyDataSetChanged();
     }
 

@@ -84,8 +84,8 @@ public class FacebookStickerAdapter extends RecyclerView.Adapter<FacebookSticker
      */
     public Drawable loadDrawable(final String fileName) {
         Drawable bitmap = null;
-        try {
-            bitmap = Drawable.createFromStream(context.getAssets().open(fileName), null);
+        try (InputStream in = context.getAssets().open(fileName)) {
+            bitmap = Drawable.createFromStream(in, null);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -143,14 +143,9 @@ public class FacebookStickerAdapter extends RecyclerView.Adapter<FacebookSticker
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         // Declining still unlocks the block in the list, without
                                         // writing it to stickerStore, and then shows an
-                                        // interstitial through InterstitialAds. A block that runs
-                                        // past the list throws partway, caught here.
+                                        // interstitial through InterstitialAds.
                                         dialog.dismiss();
-                                        try {
-                                            unlockStickers(position);
-                                        } catch (Exception ex) {
-                                            ex.printStackTrace();
-                                        }
+                                        unlockStickers(position);
                                         InterstitialAds.showInterstitial();
                                     }
                                 });
@@ -194,6 +189,13 @@ public class FacebookStickerAdapter extends RecyclerView.Adapter<FacebookSticker
             ex.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(in);
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
         return bitmap;
     }
 
@@ -268,21 +270,20 @@ public class FacebookStickerAdapter extends RecyclerView.Adapter<FacebookSticker
 
     // Stores the unlock of the selected sticker and two neighbours on each side, then unlocks the neighbours in the list.
     public void saveAndUnlockStickers(int position) {
-        // All five ids are read before unlockItems runs, so an index outside the list stops the
-        // method before anything is stored. For example, with position 5 the stored ids are those
-        // at indices 3 to 7.
-        stickerStore.unlockItems("Turben", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId());
+        // Neighbours past either end of the list are skipped. For example, with position 5 the
+        // stored ids are those at indices 3 to 7.
+        stickerStore.unlockItems("Turben", "" + stickers.get(position).getId(), StickerItem.idAt(stickers, position - 1), StickerItem.idAt(stickers, position + 1), StickerItem.idAt(stickers, position - 2), StickerItem.idAt(stickers, position + 2));
         stickers.get(position).setLockStatus("0");
-        stickers.get(position - 1).setLockStatus("0");
-        stickers.get(position + 1).setLockStatus("0");
-        stickers.get(position - 2).setLockStatus("0");
-        stickers.get(position + 2).setLockStatus("0");
-        stickers.get(position - 3).setLockStatus("0");
-        stickers.get(position + 3).setLockStatus("0");
-        stickers.get(position - 4).setLockStatus("0");
-        stickers.get(position + 4).setLockStatus("0");
-        stickers.get(position - 5).setLockStatus("0");
-        stickers.get(position + 5).setLockStatus("0");
+        StickerItem.unlock(stickers, position - 1);
+        StickerItem.unlock(stickers, position + 1);
+        StickerItem.unlock(stickers, position - 2);
+        StickerItem.unlock(stickers, position + 2);
+        StickerItem.unlock(stickers, position - 3);
+        StickerItem.unlock(stickers, position + 3);
+        StickerItem.unlock(stickers, position - 4);
+        StickerItem.unlock(stickers, position + 4);
+        StickerItem.unlock(stickers, position - 5);
+        StickerItem.unlock(stickers, position + 5);
         // Rebinds every row, which refreshes the lock icons and rebuilds the click handlers
         // against the new statuses.
         notifyDataSetChanged();
@@ -362,16 +363,16 @@ public class FacebookStickerAdapter extends RecyclerView.Adapter<FacebookSticker
         // Makes the same list changes as saveAndUnlockStickers but skips the stickerStore write.
         // It is used when the user declines or both ad attempts fail.
         stickers.get(position).setLockStatus("0");
-        stickers.get(position - 1).setLockStatus("0");
-        stickers.get(position + 1).setLockStatus("0");
-        stickers.get(position - 2).setLockStatus("0");
-        stickers.get(position + 2).setLockStatus("0");
-        stickers.get(position - 3).setLockStatus("0");
-        stickers.get(position + 3).setLockStatus("0");
-        stickers.get(position - 4).setLockStatus("0");
-        stickers.get(position + 4).setLockStatus("0");
-        stickers.get(position - 5).setLockStatus("0");
-        stickers.get(position + 5).setLockStatus("0");
+        StickerItem.unlock(stickers, position - 1);
+        StickerItem.unlock(stickers, position + 1);
+        StickerItem.unlock(stickers, position - 2);
+        StickerItem.unlock(stickers, position + 2);
+        StickerItem.unlock(stickers, position - 3);
+        StickerItem.unlock(stickers, position + 3);
+        StickerItem.unlock(stickers, position - 4);
+        StickerItem.unlock(stickers, position + 4);
+        StickerItem.unlock(stickers, position - 5);
+        StickerItem.unlock(stickers, position + 5);
         notifyDataSetChanged();
     }
 

@@ -76,6 +76,7 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
         try {
             InputStream ims = context.getAssets().open(filePath);
             drawable = Drawable.createFromStream(ims, null);
+            ims.close();
 
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -188,6 +189,13 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
             e1.printStackTrace();
         }
         final Bitmap bitmap = BitmapFactory.decodeStream(in);
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+        }
         return bitmap;
     }
 
@@ -198,25 +206,25 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Needs 5 items before position and 5 after. The database records only the centre and ±2 ids
-     * in Hair; the wider neighbours change only in memory. Callers catch the
-     * IndexOutOfBoundsException when the neighbours are out of range.
+     * Unlocks 5 items before position and 5 after, skipping those past either end of the list. The
+     * database records only the centre and ±2 ids in Hair; the wider neighbours change only in
+     * memory.
      */
     public void unlockItem(int position) {
         unlockStore.unlockItems("Hair", (items.get(position).getId() + ""),
-                (items.get(position - 1).getId() + ""), (items.get(position + 1).getId() + ""), (items.get(position - 2).getId() + ""), (items.get(position + 2).getId() + "")
+                StickerItem.idAt(items, position - 1), StickerItem.idAt(items, position + 1), StickerItem.idAt(items, position - 2), StickerItem.idAt(items, position + 2)
         );
         items.get(position).setLockStatus("0");
-        items.get(position - 1).setLockStatus("0");
-        items.get(position + 1).setLockStatus("0");
-        items.get(position - 2).setLockStatus("0");
-        items.get(position + 2).setLockStatus("0");
-        items.get(position - 3).setLockStatus("0");
-        items.get(position + 3).setLockStatus("0");
-        items.get(position - 4).setLockStatus("0");
-        items.get(position + 4).setLockStatus("0");
-        items.get(position - 5).setLockStatus("0");
-        items.get(position + 5).setLockStatus("0");
+        StickerItem.unlock(items, position - 1);
+        StickerItem.unlock(items, position + 1);
+        StickerItem.unlock(items, position - 2);
+        StickerItem.unlock(items, position + 2);
+        StickerItem.unlock(items, position - 3);
+        StickerItem.unlock(items, position + 3);
+        StickerItem.unlock(items, position - 4);
+        StickerItem.unlock(items, position + 4);
+        StickerItem.unlock(items, position - 5);
+        StickerItem.unlock(items, position + 5);
         notifyDataSetChanged();
     }
 

@@ -78,6 +78,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         try {
             InputStream ims = context.getAssets().open(filePath);
             drawable = Drawable.createFromStream(ims, null);
+            ims.close();
 
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -139,13 +140,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
                                     public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 action) {
                                         dialog.dismiss();
                                         // Declining still unlocks the neighbours of this position
-                                        // in memory only, and then shows an interstitial. A block
-                                        // that runs past the list throws partway, caught here.
-                                        try {
-                                            unlockNeighbors(position);
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
+                                        // in memory only, and then shows an interstitial.
+                                        unlockNeighbors(position);
                                         InterstitialAds.showInterstitial();
                                     }
                                 });
@@ -185,6 +181,13 @@ public class StickerAdapter extends RecyclerView.Adapter {
             e1.printStackTrace();
         }
         final Bitmap bitmap = BitmapFactory.decodeStream(in);
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+        }
         return bitmap;
     }
 
@@ -264,27 +267,25 @@ public class StickerAdapter extends RecyclerView.Adapter {
     private h adMobInterstitialAd;
 
     /**
-     * Needs at least 5 items before position and 5 after, touching indices position-5 to
-     * position+5. For example, position 5 in an 11-item list touches 0 to 10. The database gets
-     * only the centre and ±2 ids. The other neighbours change only in the in-memory list.
-     * Arguments are evaluated before unlockItems runs, so position < 2 throws before any write. A
-     * position of 2 to 4 writes and sets five statuses, then throws before notifyDataSetChanged.
+     * Touches indices position-5 to position+5, skipping those past either end of the list. For
+     * example, position 5 in an 11-item list touches 0 to 10. The database gets only the centre
+     * and ±2 ids. The other neighbours change only in the in-memory list.
      */
     public void unlockItem(int position) {
         unlockStore.unlockItems("Mooch", (items.get(position).getId() + ""),
-                (items.get(position - 1).getId() + ""), (items.get(position + 1).getId() + ""), (items.get(position - 2).getId() + ""), (items.get(position + 2).getId() + "")
+                StickerItem.idAt(items, position - 1), StickerItem.idAt(items, position + 1), StickerItem.idAt(items, position - 2), StickerItem.idAt(items, position + 2)
         );
         items.get(position).setLockStatus("0");
-        items.get(position - 1).setLockStatus("0");
-        items.get(position + 1).setLockStatus("0");
-        items.get(position - 2).setLockStatus("0");
-        items.get(position + 2).setLockStatus("0");
-        items.get(position - 3).setLockStatus("0");
-        items.get(position + 3).setLockStatus("0");
-        items.get(position - 4).setLockStatus("0");
-        items.get(position + 4).setLockStatus("0");
-        items.get(position - 5).setLockStatus("0");
-        items.get(position + 5).setLockStatus("0");
+        StickerItem.unlock(items, position - 1);
+        StickerItem.unlock(items, position + 1);
+        StickerItem.unlock(items, position - 2);
+        StickerItem.unlock(items, position + 2);
+        StickerItem.unlock(items, position - 3);
+        StickerItem.unlock(items, position + 3);
+        StickerItem.unlock(items, position - 4);
+        StickerItem.unlock(items, position + 4);
+        StickerItem.unlock(items, position - 5);
+        StickerItem.unlock(items, position + 5);
         notifyDataSetChanged();
     }
 
@@ -372,16 +373,16 @@ public class StickerAdapter extends RecyclerView.Adapter {
      */
     public void unlockNeighbors(int position) {
         items.get(position).setLockStatus("0");
-        items.get(position - 1).setLockStatus("0");
-        items.get(position + 1).setLockStatus("0");
-        items.get(position - 2).setLockStatus("0");
-        items.get(position + 2).setLockStatus("0");
-        items.get(position - 3).setLockStatus("0");
-        items.get(position + 3).setLockStatus("0");
-        items.get(position - 4).setLockStatus("0");
-        items.get(position + 4).setLockStatus("0");
-        items.get(position - 5).setLockStatus("0");
-        items.get(position + 5).setLockStatus("0");
+        StickerItem.unlock(items, position - 1);
+        StickerItem.unlock(items, position + 1);
+        StickerItem.unlock(items, position - 2);
+        StickerItem.unlock(items, position + 2);
+        StickerItem.unlock(items, position - 3);
+        StickerItem.unlock(items, position + 3);
+        StickerItem.unlock(items, position - 4);
+        StickerItem.unlock(items, position + 4);
+        StickerItem.unlock(items, position - 5);
+        StickerItem.unlock(items, position + 5);
         notifyDataSetChanged();
     }
 

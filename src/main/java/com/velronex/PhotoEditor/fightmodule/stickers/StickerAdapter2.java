@@ -76,8 +76,8 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
      */
     public Drawable loadDrawable(String name) {
         Drawable d = null;
-        try {
-            d= Drawable.createFromStream(context.getAssets().open(name), null);
+        try (InputStream in = context.getAssets().open(name)) {
+            d = Drawable.createFromStream(in, null);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -137,13 +137,8 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
                                     public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {
                                         dialog.dismiss();
                                         // Choosing "Not now" still unlocks the neighbours, in
-                                        // memory only, then shows an interstitial. A block that
-                                        // runs past the list throws partway, caught here.
-                                        try {
-                                            resetLocks(position);
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
+                                        // memory only.
+                                        resetLocks(position);
                                         InterstitialAds.showInterstitial();
 
                                     }
@@ -188,6 +183,13 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(in);
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     }
 
@@ -252,29 +254,29 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
 
     /**
      * Writes five ids to stickerStore: position and the two on each side. It sets eleven in-memory
-     * entries between position - 5 and position + 5. This needs position >= 5 and position + 5 <
-     * size. Otherwise get throws partway, and the caller's catch swallows the exception.
+     * entries between position - 5 and position + 5. Entries past either end of the list are
+     * skipped.
      */
     public void unlockStickers(int position) {
         stickerStore.unlockItems("Tatoo",
                 "" + stickers.get(position).getId(),
-                "" + stickers.get(position - 1).getId(),
-                "" + stickers.get(position + 1).getId(),
-                "" + stickers.get(position - 2).getId(),
-                "" + stickers.get(position + 2).getId()
+                StickerItem.idAt(stickers, position - 1),
+                StickerItem.idAt(stickers, position + 1),
+                StickerItem.idAt(stickers, position - 2),
+                StickerItem.idAt(stickers, position + 2)
         );
 
         stickers.get(position).setLockStatus("0");
-        stickers.get(position - 1).setLockStatus("0");
-        stickers.get(position + 1).setLockStatus("0");
-        stickers.get(position - 2).setLockStatus("0");
-        stickers.get(position + 2).setLockStatus("0");
-        stickers.get(position - 3).setLockStatus("0");
-        stickers.get(position + 3).setLockStatus("0");
-        stickers.get(position - 4).setLockStatus("0");
-        stickers.get(position + 4).setLockStatus("0");
-        stickers.get(position - 5).setLockStatus("0");
-        stickers.get(position + 5).setLockStatus("0");
+        StickerItem.unlock(stickers, position - 1);
+        StickerItem.unlock(stickers, position + 1);
+        StickerItem.unlock(stickers, position - 2);
+        StickerItem.unlock(stickers, position + 2);
+        StickerItem.unlock(stickers, position - 3);
+        StickerItem.unlock(stickers, position + 3);
+        StickerItem.unlock(stickers, position - 4);
+        StickerItem.unlock(stickers, position + 4);
+        StickerItem.unlock(stickers, position - 5);
+        StickerItem.unlock(stickers, position + 5);
 
         notifyDataSetChanged();
     }
@@ -353,16 +355,16 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
      */
     public void resetLocks(int position) {
         stickers.get(position).setLockStatus("0");
-        stickers.get(position - 1).setLockStatus("0");
-        stickers.get(position + 1).setLockStatus("0");
-        stickers.get(position - 2).setLockStatus("0");
-        stickers.get(position + 2).setLockStatus("0");
-        stickers.get(position - 3).setLockStatus("0");
-        stickers.get(position + 3).setLockStatus("0");
-        stickers.get(position - 4).setLockStatus("0");
-        stickers.get(position + 4).setLockStatus("0");
-        stickers.get(position - 5).setLockStatus("0");
-        stickers.get(position + 5).setLockStatus("0");
+        StickerItem.unlock(stickers, position - 1);
+        StickerItem.unlock(stickers, position + 1);
+        StickerItem.unlock(stickers, position - 2);
+        StickerItem.unlock(stickers, position + 2);
+        StickerItem.unlock(stickers, position - 3);
+        StickerItem.unlock(stickers, position + 3);
+        StickerItem.unlock(stickers, position - 4);
+        StickerItem.unlock(stickers, position + 4);
+        StickerItem.unlock(stickers, position - 5);
+        StickerItem.unlock(stickers, position + 5);
 
         notifyDataSetChanged();
     }
