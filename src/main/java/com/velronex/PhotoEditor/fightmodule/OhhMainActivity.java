@@ -32,12 +32,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.a.g;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.facebook.ads.d;
 import com.facebook.ads.h;
 import com.facebook.ads.r;
@@ -117,7 +119,7 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
      */
     public static int cropMode = 0;
     public static Uri selectedImageUri;
-    public static com.b.a.b.c_2 imageOptions;
+    public static DisplayImageOptions imageOptions;
     private static Animation currentAnimation;
 
     private static Context appContext;
@@ -214,21 +216,21 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
      * imageOptions.
      */
     public static void addSticker(Drawable drawable) {
-        e_2.a_2 imageLoader = new e_2.a_2(appContext);
-        imageLoader.a(3);
-        imageLoader.a();
-        imageLoader.a(new com.b.a.a.a.b.c_2());
-        imageLoader.b(52428800);
-        imageLoader.a(g.LIFO);
-        imageLoader.b();
-        d_2.a().a(imageLoader.c());
-        com.b.a.b.c_2 displayImageOptions = new com.b.a.b.c_2.a_2()
-                .a(true)
-                .a(drawable)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.ARGB_8888)
-                .a();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(appContext);
+        configBuilder.threadPriority(3);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        configBuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        configBuilder.diskCacheSize(52428800);
+        configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        configBuilder.writeDebugLogs();
+        ImageLoader.getInstance().init(configBuilder.build());
+        DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .showImageOnLoading(drawable)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .build();
         imageOptions = displayImageOptions;
         // Refreshes only the overlays already present; the new one is added after this call.
         OhhMainActivity.refreshStickers();

@@ -7,8 +7,10 @@ import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 /**
- * A sticker over the photo. It shows the Drawable of its display options; a drag moves it, and a
+ * A sticker over the photo. It shows the loading image of its display options; a drag moves it, and a
  * tap without a drag reaches its click listener.
  */
 public class OverlayView extends ImageView {
@@ -16,10 +18,10 @@ public class OverlayView extends ImageView {
     private float downY;
     private boolean dragged;
 
-    public OverlayView(Context context, com.b.a.b.c_2 displayOptions, String name) {
+    public OverlayView(Context context, DisplayImageOptions displayOptions, String name) {
         super(context);
         setContentDescription(name);
-        setImageDrawable(displayOptions.a());
+        setImageDrawable(displayOptions.getImageOnLoading(context.getResources()));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
