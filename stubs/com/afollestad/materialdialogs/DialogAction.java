@@ -1,4 +1,4 @@
-// Stand-in for Material Dialogs' DialogAction: which button was pressed; b_2 under its full name.
+// Stand-in for Material Dialogs' DialogAction: which button was pressed.
 package com.afollestad.materialdialogs;
 
 public enum DialogAction {

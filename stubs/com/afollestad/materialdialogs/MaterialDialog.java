@@ -1,10 +1,11 @@
-// Stand-in for Material Dialogs' MaterialDialog: the dialog f under its full name, with the
-// callback SingleButtonCallback.onClick(dialog, which).
+// Stand-in for Material Dialogs' MaterialDialog: a real AlertDialog; dismiss() closes it. Its
+// callback SingleButtonCallback.onClick(dialog, which) is told which button was pressed.
 package com.afollestad.materialdialogs;
 
+import android.app.AlertDialog;
 import android.content.Context;
 
-public class MaterialDialog extends f {
+public class MaterialDialog extends AlertDialog {
 
     public MaterialDialog(Context context) {
         super(context);

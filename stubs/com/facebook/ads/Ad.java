@@ -1,6 +1,6 @@
-// Stand-in for Facebook Audience Network's Ad: the full name of a_2, the ad handed to listeners.
-// Every ad of these stand-ins is an Ad.
+// Stand-in for Facebook Audience Network's Ad: the ad handed to listeners. Every ad of these
+// stand-ins is an Ad.
 package com.facebook.ads;
 
-public interface Ad extends a_2 {
+public interface Ad {
 }

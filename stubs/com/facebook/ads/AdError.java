@@ -1,10 +1,15 @@
-// Stand-in for Facebook Audience Network's AdError: the full name of c_2. Every failed load of
-// these stand-ins reports one, so listeners of either name can take it.
+// Stand-in for Facebook Audience Network's AdError: b() is its message. Every failed load of these
+// stand-ins reports one.
 package com.facebook.ads;
 
-public class AdError extends c_2 {
+public class AdError {
+    private final String message;
 
     AdError(String message) {
-        super(message);
+        this.message = message;
+    }
+
+    public String b() {
+        return message;
     }
 }

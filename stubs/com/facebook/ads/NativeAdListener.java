@@ -1,12 +1,17 @@
-// Stand-in for Facebook Audience Network's NativeAdListener: the listener t with the full-name
-// types Ad and AdError. Calls through t's methods reach these, since every ad of these stand-ins
-// is an Ad and every error they report is an AdError.
+// Stand-in for Facebook Audience Network's NativeAdListener. The stand-in ads NativeAd and v only
+// ever call a(ad, error).
 package com.facebook.ads;
 
-public interface NativeAdListener extends t {
+public interface NativeAdListener {
 
+    /**
+     * The ad loaded.
+     */
     void a(Ad ad);
 
+    /**
+     * The ad failed to load.
+     */
     void a(Ad ad, AdError error);
 
     void b(Ad ad);
@@ -14,29 +19,4 @@ public interface NativeAdListener extends t {
     void c(Ad ad);
 
     void d(Ad ad);
-
-    @Override
-    default void a(a_2 ad) {
-        a((Ad) ad);
-    }
-
-    @Override
-    default void a(a_2 ad, c_2 error) {
-        a((Ad) ad, (AdError) error);
-    }
-
-    @Override
-    default void b(a_2 ad) {
-        b((Ad) ad);
-    }
-
-    @Override
-    default void c(a_2 ad) {
-        c((Ad) ad);
-    }
-
-    @Override
-    default void d(a_2 ad) {
-        d((Ad) ad);
-    }
 }

@@ -7,14 +7,14 @@ public interface d {
     /**
      * The ad loaded.
      */
-    void a(a_2 ad);
+    void a(Ad ad);
 
     /**
      * The ad failed to load.
      */
-    void a(a_2 ad, c_2 error);
+    void a(Ad ad, AdError error);
 
-    void b(a_2 ad);
+    void b(Ad ad);
 
-    void c(a_2 ad);
+    void c(Ad ad);
 }

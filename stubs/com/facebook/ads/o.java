@@ -7,21 +7,21 @@ public interface o {
     /**
      * The ad loaded.
      */
-    void a(a_2 ad);
+    void a(Ad ad);
 
     /**
      * The ad failed to load.
      */
-    void a(a_2 ad, c_2 error);
+    void a(Ad ad, AdError error);
 
-    void b(a_2 ad);
+    void b(Ad ad);
 
-    void c(a_2 ad);
+    void c(Ad ad);
 
-    void d(a_2 ad);
+    void d(Ad ad);
 
     /**
      * The ad was dismissed.
      */
-    void e(a_2 ad);
+    void e(Ad ad);
 }

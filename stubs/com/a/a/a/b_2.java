@@ -1,8 +1,7 @@
 // Stand-in for the styled dialog library's dialog (shrunk name b_2) and its builder a_2. b() shows
 // a real AlertDialog (a MaterialDialog) with the given title, description, icon and buttons; the
 // header image is shown as the dialog's custom view, under the description. A button press calls
-// that button's callback, in whichever of the two callback forms it was given, and closes the
-// dialog.
+// that button's callback and closes the dialog.
 package com.a.a.a;
 
 import android.content.Context;
@@ -11,7 +10,6 @@ import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.f;
 
 public class b_2 {
 
@@ -24,8 +22,8 @@ public class b_2 {
         private String description;
         private String positiveText;
         private String negativeText;
-        private f.k onPositive;
-        private f.k onNegative;
+        private MaterialDialog.SingleButtonCallback onPositive;
+        private MaterialDialog.SingleButtonCallback onNegative;
 
         public a_2(Context context) {
             this.context = context;
@@ -70,13 +68,9 @@ public class b_2 {
             return this;
         }
 
-        public a_2 a(f.k onPositive) {
+        public a_2 a(MaterialDialog.SingleButtonCallback onPositive) {
             this.onPositive = onPositive;
             return this;
-        }
-
-        public a_2 a(MaterialDialog.SingleButtonCallback onPositive) {
-            return a(asK(onPositive));
         }
 
         public a_2 d(String negativeText) {
@@ -84,13 +78,9 @@ public class b_2 {
             return this;
         }
 
-        public a_2 b(f.k onNegative) {
+        public a_2 b(MaterialDialog.SingleButtonCallback onNegative) {
             this.onNegative = onNegative;
             return this;
-        }
-
-        public a_2 b(MaterialDialog.SingleButtonCallback onNegative) {
-            return b(asK(onNegative));
         }
 
         /**
@@ -113,27 +103,19 @@ public class b_2 {
             if (positiveText != null) {
                 dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, (d, which) -> {
                     if (onPositive != null) {
-                        onPositive.a(dialog, com.afollestad.materialdialogs.b_2.POSITIVE);
+                        onPositive.onClick(dialog, DialogAction.POSITIVE);
                     }
                 });
             }
             if (negativeText != null) {
                 dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, (d, which) -> {
                     if (onNegative != null) {
-                        onNegative.a(dialog, com.afollestad.materialdialogs.b_2.NEGATIVE);
+                        onNegative.onClick(dialog, DialogAction.NEGATIVE);
                     }
                 });
             }
             dialog.show();
             return dialog;
-        }
-
-        /**
-         * The callback in the k form. The dialog it gets is always a MaterialDialog, built by b().
-         */
-        private static f.k asK(MaterialDialog.SingleButtonCallback callback) {
-            return (dialog, which) -> callback.onClick((MaterialDialog) dialog,
-                    DialogAction.valueOf(which.name()));
         }
     }
 }

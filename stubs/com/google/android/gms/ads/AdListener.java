@@ -1,15 +1,30 @@
-// Stand-in for Google Mobile Ads' AdListener: the listener a_2 under its full name, where a
-// failure also reaches onAdFailedToLoad(int). A failure is delivered once, through a(int), which
-// here calls onAdFailedToLoad(int), so it reaches whichever of the two a caller overrides.
+// Stand-in for Google Mobile Ads' AdListener. The stand-in ads only ever call
+// onAdFailedToLoad(int), the failure.
 package com.google.android.gms.ads;
 
-public abstract class AdListener extends a_2 {
+public abstract class AdListener {
 
-    @Override
-    public void a(int errorCode) {
-        onAdFailedToLoad(errorCode);
+    /**
+     * The ad was closed.
+     */
+    public void a() {
     }
 
+    public void b() {
+    }
+
+    /**
+     * The ad loaded.
+     */
+    public void c() {
+    }
+
+    public void d() {
+    }
+
+    /**
+     * The ad failed to load, with an error code such as 3 (no fill).
+     */
     public void onAdFailedToLoad(int errorCode) {
     }
 }

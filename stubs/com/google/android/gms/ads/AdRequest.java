@@ -1,11 +1,12 @@
-// Stand-in for Google Mobile Ads' AdRequest: the request c_2 under its full name, made with its
-// Builder: b(String) names a test device, and a() or build() builds.
+// Stand-in for Google Mobile Ads' AdRequest, made with its Builder: b(String) names a test device,
+// and build() builds.
 package com.google.android.gms.ads;
 
-public class AdRequest extends c_2 {
+public class AdRequest {
+    private final String testDevice;
 
     AdRequest(String testDevice) {
-        super(testDevice);
+        this.testDevice = testDevice;
     }
 
     public static class Builder {
@@ -16,12 +17,8 @@ public class AdRequest extends c_2 {
             return this;
         }
 
-        public AdRequest a() {
-            return new AdRequest(testDevice);
-        }
-
         public AdRequest build() {
-            return a();
+            return new AdRequest(testDevice);
         }
     }
 }

@@ -1,8 +1,9 @@
-// Stand-in for Google Mobile Ads' AdSize: the banner sizes of d_2 under its full name, so
-// AdSize.e is d_2.e.
+// Stand-in for Google Mobile Ads' AdSize: the banner sizes e and g the app asks for.
 package com.google.android.gms.ads;
 
-public class AdSize extends d_2 {
+public class AdSize {
+    public static final AdSize e = new AdSize();
+    public static final AdSize g = new AdSize();
 
     private AdSize() {
     }

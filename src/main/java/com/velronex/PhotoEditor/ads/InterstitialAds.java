@@ -3,10 +3,13 @@ package com.velronex.PhotoEditor.ads;
 import android.content.Context;
 import android.util.Log;
 
-import com.facebook.ads.c_2;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.m;
 import com.facebook.ads.o;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Interstitial state shared by all instances: Facebook loads first and AdMob only after a Facebook
@@ -15,7 +18,7 @@ import com.google.android.gms.ads.h;
 public class InterstitialAds {
 
     private static m fbInterstitial;
-    private static h admobInterstitial;
+    private static InterstitialAd admobInterstitial;
     static Context appContext;
     public static boolean loading = false;
 
@@ -39,7 +42,7 @@ public class InterstitialAds {
                     fbInterstitial.c();
                     loading = false;
                 } else if (admobInterstitial.a()) {
-                    admobInterstitial.b();
+                    admobInterstitial.show();
                     loading = false;
                 }
             } catch (Exception e) {
@@ -66,7 +69,7 @@ public class InterstitialAds {
         fbInterstitial = new m(appContext, AdIds.fbInterstitialId);
         fbInterstitial.a(new o() {
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void d(Ad ad) {
                 Log.e("FB", "Add Loaded");
                 // A successful load sets loading and starts another Facebook load.
                 loading = true;
@@ -74,28 +77,28 @@ public class InterstitialAds {
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, c_2 error) {
+            public void a(Ad ad, AdError error) {
                 Log.e("FB", "Add Error " + error.b());
                 fallBackToAdmob();
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void a(Ad ad) {
                 Log.e("FB", "Add show");
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void c(Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void b(Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void e(Ad ad) {
                 // Clearing loading makes the next showInterstitial call start a fresh load.
                 loading = false;
             }
@@ -105,17 +108,17 @@ public class InterstitialAds {
 
     private static void loadAdmobInterstitial() {
         try {
-            admobInterstitial = new h(appContext);
-            admobInterstitial.a(AdIds.admobInterstitialId);
+            admobInterstitial = new InterstitialAd(appContext);
+            admobInterstitial.setAdUnitId(AdIds.admobInterstitialId);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().b(AdIds.admobTestDeviceId).a();
-        admobInterstitial.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().b(AdIds.admobTestDeviceId).build();
+        admobInterstitial.loadAd(adRequest);
 
-        admobInterstitial.a(new com.google.android.gms.ads.a_2() {
+        admobInterstitial.setAdListener(new AdListener() {
             @Override
             public void c() {
                 super.c();
@@ -128,8 +131,8 @@ public class InterstitialAds {
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 Log.e("AM", "Add Error");
                 // Clearing loading makes the next call start again from Facebook.
                 loading = false;

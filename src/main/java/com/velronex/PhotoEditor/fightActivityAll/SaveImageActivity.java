@@ -186,7 +186,7 @@ public class SaveImageActivity extends AppCompatActivity implements
 						adView.setAdUnitId(com.velronex.PhotoEditor.ads.AdIds.admobBannerId);
 						AdRequest adRequest = new AdRequest.Builder()
 								.b(com.velronex.PhotoEditor.ads.AdIds.admobTestDeviceId)
-								.a();
+								.build();
 						adView.a(adRequest);
 						adView.setAdListener(new AdListener() {
 							@Override

@@ -32,9 +32,18 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.FacebookSdk;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdSettings;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -42,11 +51,10 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.facebook.ads.d;
 import com.facebook.ads.h;
-import com.facebook.ads.r;
-import com.facebook.ads.t;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.v;
 import com.facebook.ads.w;
-import com.facebook.j;
 import com.velronex.PhotoEditor.ads.AdIds;
 import com.velronex.PhotoEditor.ads.InterstitialAds;
 import com.velronex.PhotoEditor.database.PhotoLabDatabase;
@@ -149,7 +157,7 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
     PhotoLabDatabase database;
     ArrayList<StickerItem> stickerItems;
     ArrayList<Integer> colors;
-    r nativeAd;
+    NativeAd nativeAd;
     ProgressDialog progressDialog;
     int screenWidth;
     int screenHeight;
@@ -526,18 +534,18 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
         final h bannerAd = new h(OhhMainActivity.this, AdIds.fbBannerId, com.facebook.ads.g.c);
         bannerAd.setAdListener(new d() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void a(Ad ad) {
                 container.addView(bannerAd);
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+            public void a(Ad ad, AdError adError) {
                 // Banner failed: try a native banner, then an AdMob banner
                 final v nativeBannerAd = new v(
                         OhhMainActivity.this, AdIds.fbSpareId);
-                nativeBannerAd.a(new t() {
+                nativeBannerAd.a(new NativeAdListener() {
                     @Override
-                    public void a(com.facebook.ads.a_2 ad) {
+                    public void a(Ad ad) {
                         try {
                             View nativeView = w.a(OhhMainActivity.this, nativeBannerAd, w.a_2.HEIGHT_50);
                             Log.e("Native Ad", "Loaded");
@@ -547,14 +555,14 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+                    public void a(Ad ad, AdError adError) {
                         try {
-                            final com.google.android.gms.ads.e_2 adView = new com.google.android.gms.ads.e_2(OhhMainActivity.this);
-                            adView.setAdSize(com.google.android.gms.ads.d_2.g);
+                            final AdView adView = new AdView(OhhMainActivity.this);
+                            adView.setAdSize(AdSize.g);
                             adView.setAdUnitId(AdIds.admobBannerId);
 
-                            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2()
-                                    .b(AdIds.admobTestDeviceId).a();
+                            AdRequest adRequest = new AdRequest.Builder()
+                                    .b(AdIds.admobTestDeviceId).build();
                             adView.a(adRequest);
                             adView.setAdListener(new AdListener() {
                                 @Override
@@ -578,26 +586,26 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void d(com.facebook.ads.a_2 ad) {
+                    public void d(Ad ad) {
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a_2 ad) {
+                    public void c(Ad ad) {
                     }
 
                     @Override
-                    public void b(com.facebook.ads.a_2 ad) {
+                    public void b(Ad ad) {
                     }
                 });
                 nativeBannerAd.h();
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void c(Ad ad) {
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void b(Ad ad) {
             }
         });
         bannerAd.a();
@@ -865,10 +873,10 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void loadNativeAd() {
         try {
-            nativeAd = new r(OhhMainActivity.this, AdIds.fbNativeId);
-            nativeAd.a(new t() {
+            nativeAd = new NativeAd(OhhMainActivity.this, AdIds.fbNativeId);
+            nativeAd.a(new NativeAdListener() {
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void a(Ad ad) {
                     try {
                         // This override shows the ad layout and hides the template. The
                         // two-argument override does the reverse and fills the template with an
@@ -889,7 +897,7 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
                         TextView sponsoredLabel = (TextView) adView.findViewById(R.id.sponsored_label);
                         Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
                         LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
-                        com.facebook.ads.e adChoicesView = new com.facebook.ads.e(OhhMainActivity.this, nativeAd, nativeAdLayout);
+                        AdChoicesView adChoicesView = new AdChoicesView(OhhMainActivity.this, nativeAd, nativeAdLayout);
                         adChoicesContainer.removeAllViews();
                         adChoicesContainer.addView(adChoicesView, 0);
                         nativeAdTitle.setText(nativeAd.n());
@@ -908,15 +916,15 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+                public void a(Ad ad, AdError adError) {
                     nativeAdLayout.setVisibility(View.GONE);
                     templateContainer.setVisibility(View.VISIBLE);
                     try {
-                        final com.google.android.gms.ads.e_2 adView = new com.google.android.gms.ads.e_2(appContext);
-                        adView.setAdSize(com.google.android.gms.ads.d_2.e);
+                        final AdView adView = new AdView(appContext);
+                        adView.setAdSize(AdSize.e);
                         adView.setAdUnitId(AdIds.admobBannerId);
-                        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2()
-                                .b(AdIds.admobTestDeviceId).a();
+                        AdRequest adRequest = new AdRequest.Builder()
+                                .b(AdIds.admobTestDeviceId).build();
                         adView.a(adRequest);
                         adView.setAdListener(new AdListener() {
                             @Override
@@ -937,15 +945,15 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void d(com.facebook.ads.a_2 ad) {
+                public void d(Ad ad) {
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
+                public void c(Ad ad) {
                 }
 
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
+                public void b(Ad ad) {
                 }
             });
             nativeAd.h();
@@ -1163,9 +1171,9 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_next);
-        j.a(this);
-        com.facebook.appevents.g.a(this);
-        com.facebook.ads.f.a(AdIds.fbTestDeviceId);
+        FacebookSdk.a(this);
+        AppEventsLogger.a(this);
+        AdSettings.a(AdIds.fbTestDeviceId);
         new InterstitialAds(this);
 
         try {

@@ -16,23 +16,28 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
-import com.facebook.ads.e;
-import com.facebook.ads.f;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdSettings;
 import com.facebook.ads.m;
 import com.facebook.ads.o;
-import com.facebook.ads.r;
-import com.facebook.ads.t;
-import com.facebook.j;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.velronex.PhotoEditor.ads.AdIds;
 import com.velronex.PhotoEditor.fightActivityAll.FightMySavedActivity;
 import com.velronex.PhotoEditor.fightActivityAll.FirstStartFightActivity;
 import com.velronex.photo_editor.R;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +54,12 @@ public class MainFragment extends i implements View.OnClickListener {
 	ImageView myWorkButton;
 	LinearLayout templateContainer;
 	Context context;
-	r nativeAd;
+	NativeAd nativeAd;
 	/**
 	 * Held by this fragment only, so a finished screen and its listeners are not kept.
 	 */
 	private m fbInterstitial;
-	private h admobInterstitial;
+	private InterstitialAd admobInterstitial;
 	ProgressDialog progressDialog;
 
 	/**
@@ -98,9 +103,9 @@ public class MainFragment extends i implements View.OnClickListener {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_main1, container, false);
 		try {
-			j.a(this.l());
-			com.facebook.appevents.g.a(this.l());
-			f.a(AdIds.fbTestDeviceId);
+			FacebookSdk.a(this.l());
+			AppEventsLogger.a(this.l());
+			AdSettings.a(AdIds.fbTestDeviceId);
 			// context must be set before bindViews, because the ad callbacks and
 			// showProgressDialog read it. A failure is logged and the view is still returned,
 			// possibly without listeners.
@@ -119,7 +124,7 @@ public class MainFragment extends i implements View.OnClickListener {
 	public void showAdmobIfReady() {
 		try {
 			if (admobInterstitial.a()) {
-				admobInterstitial.b();
+				admobInterstitial.show();
 			}
 		} catch (Exception e) {
 		}
@@ -127,36 +132,36 @@ public class MainFragment extends i implements View.OnClickListener {
 
 	public void loadNativeAd() {
 		try {
-			nativeAd = new r(l(), AdIds.fbNativeId);
-			nativeAd.a(new t() {
+			nativeAd = new NativeAd(l(), AdIds.fbNativeId);
+			nativeAd.a(new NativeAdListener() {
 				@Override
-				public void d(com.facebook.ads.a_2 ad) {
+				public void d(Ad ad) {
 				}
 
 				@Override
-				public void c(com.facebook.ads.a_2 ad) {
+				public void c(Ad ad) {
 				}
 
 				@Override
-				public void b(com.facebook.ads.a_2 ad) {
+				public void b(Ad ad) {
 				}
 
 				@Override
-				public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 error) {
+				public void a(Ad ad, AdError error) {
 					// Native ad failed: fall back to an AdMob banner
 					nativeAdLayout.setVisibility(View.GONE);
 					// The banner is attached only in its c() callback; until then the container
 					// shows its existing children.
 					templateContainer.setVisibility(View.VISIBLE);
 					try {
-						final e_2 adView = new e_2(context);
-						adView.setAdSize(d_2.e);
+						final AdView adView = new AdView(context);
+						adView.setAdSize(AdSize.e);
 						adView.setAdUnitId(AdIds.admobBannerId);
-						com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().b(
-								AdIds.admobTestDeviceId).a();
+						AdRequest adRequest = new AdRequest.Builder().b(
+								AdIds.admobTestDeviceId).build();
 						adView.a(adRequest);
 
-						adView.setAdListener(new com.google.android.gms.ads.a_2() {
+						adView.setAdListener(new AdListener() {
 							@Override
 							public void c() {
 								super.c();
@@ -179,7 +184,7 @@ public class MainFragment extends i implements View.OnClickListener {
 				}
 
 				@Override
-				public void a(com.facebook.ads.a_2 ad) {
+				public void a(Ad ad) {
 
 					try {
 						nativeAdLayout.setVisibility(View.VISIBLE);
@@ -216,7 +221,7 @@ public class MainFragment extends i implements View.OnClickListener {
 						// Add the ad options view
 						LinearLayout adChoicesContainer = (LinearLayout) adView
 								.findViewById(R.id.ad_choices_container);
-						e adOptionsView = new e(
+						AdChoicesView adOptionsView = new AdChoicesView(
 								l(), nativeAd, nativeAdLayout);
 						// Cleared first so the options view is the only child.
 						adChoicesContainer.removeAllViews();
@@ -260,33 +265,33 @@ public class MainFragment extends i implements View.OnClickListener {
 		// in e().
 		fbInterstitial.a(new o() {
 			@Override
-			public void d(com.facebook.ads.a_2 ad) {
+			public void d(Ad ad) {
 			}
 
 			@Override
-			public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 error) {
+			public void a(Ad ad, AdError error) {
 				Log.e("FB", "Add Error");
 				loadAdmobInterstitial();
 			}
 
 			@Override
-			public void a(com.facebook.ads.a_2 ad) {
+			public void a(Ad ad) {
 				fbInterstitial.c();
 				Log.e("FB", "Add Loaded");
 			}
 
 			@Override
-			public void c(com.facebook.ads.a_2 ad) {
+			public void c(Ad ad) {
 
 			}
 
 			@Override
-			public void b(com.facebook.ads.a_2 ad) {
+			public void b(Ad ad) {
 
 			}
 
 			@Override
-			public void e(com.facebook.ads.a_2 ad) {
+			public void e(Ad ad) {
 				// These four steps repeat in both AdMob callbacks below.
 				l().finish();
 				MainFragment.this.a(new Intent(l(), FightMySavedActivity.class));
@@ -299,20 +304,20 @@ public class MainFragment extends i implements View.OnClickListener {
 
 	public void loadAdmobInterstitial() {
 		try {
-			admobInterstitial = new h(context);
-			admobInterstitial.a(AdIds.admobInterstitialId);
+			admobInterstitial = new InterstitialAd(context);
+			admobInterstitial.setAdUnitId(AdIds.admobInterstitialId);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().b(
-				AdIds.admobTestDeviceId).a();
+		AdRequest adRequest = new AdRequest.Builder().b(
+				AdIds.admobTestDeviceId).build();
 		try {
-			admobInterstitial.a(adRequest);
+			admobInterstitial.loadAd(adRequest);
 
 			admobInterstitial
-					.a(new com.google.android.gms.ads.a_2() {
+					.setAdListener(new AdListener() {
 						@Override
 						public void c() {
 							super.c();
@@ -326,8 +331,8 @@ public class MainFragment extends i implements View.OnClickListener {
 						}
 
 						@Override
-						public void a(int i) {
-							super.a(i);
+						public void onAdFailedToLoad(int i) {
+							super.onAdFailedToLoad(i);
 							Log.e("AM", "Add Error");
 							// An AdMob error still navigates, so an ad failure does not block
 							// opening FightMySavedActivity.

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.facebook.ads.f;
-import com.facebook.appevents.g;
-import com.facebook.j;
+import com.facebook.FacebookSdk;
+import com.facebook.ads.AdSettings;
+import com.facebook.appevents.AppEventsLogger;
 import com.velronex.PhotoEditor.ads.AdIds;
 import com.velronex.PhotoEditor.ads.InterstitialAds;
 import com.velronex.PhotoEditor.database.PhotoLabDatabase;
@@ -62,9 +62,9 @@ public class AdMobStickerAdapter extends RecyclerView.Adapter<AdMobStickerAdapte
         // The dialog is not cancelable, so the back key cannot close the spinner. Only the AdMob
         // listener dismisses it.
         progressDialog.setCancelable(false);
-        j.a(this.context);
-        g.a(this.context);
-        f.a(AdIds.fbTestDeviceId);
+        FacebookSdk.a(this.context);
+        AppEventsLogger.a(this.context);
+        AdSettings.a(AdIds.fbTestDeviceId);
     }
 
 

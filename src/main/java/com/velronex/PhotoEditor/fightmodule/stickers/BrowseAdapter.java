@@ -17,8 +17,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
+import com.facebook.ads.AdSettings;
 import com.facebook.ads.NativeAdLayout;
-import com.facebook.j;
+import com.facebook.appevents.AppEventsLogger;
 import com.velronex.PhotoEditor.ads.AdIds;
 import com.velronex.PhotoEditor.database.PhotoLabDatabase;
 import com.velronex.PhotoEditor.fightmodule.OhhMainActivity;
@@ -57,9 +59,9 @@ public class BrowseAdapter extends RecyclerView.Adapter {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
 
-        j.a(this.context);
-        com.facebook.appevents.g.a(this.context);
-        com.facebook.ads.f.a(AdIds.fbTestDeviceId);
+        FacebookSdk.a(this.context);
+        AppEventsLogger.a(this.context);
+        AdSettings.a(AdIds.fbTestDeviceId);
 
 
     }

@@ -15,11 +15,13 @@ import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.facebook.ads.f;
+import com.facebook.FacebookSdk;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSettings;
 import com.facebook.ads.m;
 import com.facebook.ads.o;
-import com.facebook.appevents.g;
-import com.facebook.j;
+import com.facebook.appevents.AppEventsLogger;
 import com.velronex.PhotoEditor.ads.AdIds;
 import com.velronex.PhotoEditor.ads.InterstitialAds;
 import com.velronex.PhotoEditor.database.PhotoLabDatabase;
@@ -68,9 +70,9 @@ public class FacebookStickerAdapter extends RecyclerView.Adapter<FacebookSticker
         // The dialog is not cancelable, so only an ad callback dismisses the spinner; the back key
         // cannot close it.
         progressDialog.setCancelable(false);
-        j.a(this.context);
-        g.a(this.context);
-        f.a(AdIds.fbTestDeviceId);
+        FacebookSdk.a(this.context);
+        AppEventsLogger.a(this.context);
+        AdSettings.a(AdIds.fbTestDeviceId);
     }
 
 
@@ -223,7 +225,7 @@ public class FacebookStickerAdapter extends RecyclerView.Adapter<FacebookSticker
         fbInterstitialAd = new m(context, AdIds.fbInterstitialId);
         fbInterstitialAd.a(new o() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void a(Ad ad) {
                 // The unlock is stored right after c() returns, without waiting for any later
                 // callback.
                 fbInterstitialAd.c();
@@ -237,13 +239,13 @@ public class FacebookStickerAdapter extends RecyclerView.Adapter<FacebookSticker
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void b(Ad ad) {
 
             }
 
             // Falls back to an AdMob interstitial when the Facebook ad fails.
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+            public void a(Ad ad, AdError adError) {
                 Log.e("FB", "Add Error");
                 // The spinner is not dismissed here; the AdMob listener dismisses it. If AdMob
                 // also fails, the block is unlocked only in the list.
@@ -251,17 +253,17 @@ public class FacebookStickerAdapter extends RecyclerView.Adapter<FacebookSticker
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void d(Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void c(Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void e(Ad ad) {
                 adDismissed = false;
             }
         });

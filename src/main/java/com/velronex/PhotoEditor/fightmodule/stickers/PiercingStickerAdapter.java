@@ -17,10 +17,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
 import com.facebook.ads.NativeAdLayout;
-import com.facebook.ads.f;
-import com.facebook.appevents.g;
-import com.facebook.j;
+import com.facebook.ads.AdSettings;
+import com.facebook.appevents.AppEventsLogger;
 import com.velronex.PhotoEditor.ads.AdIds;
 import com.velronex.PhotoEditor.database.PhotoLabDatabase;
 import com.velronex.PhotoEditor.fightmodule.OhhMainActivity;
@@ -60,9 +60,9 @@ public class PiercingStickerAdapter extends RecyclerView.Adapter<PiercingSticker
         progressDialog.setTitle("Advertisement");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
-        j.a(this.context);
-        g.a(this.context);
-        f.a(AdIds.fbTestDeviceId);
+        FacebookSdk.a(this.context);
+        AppEventsLogger.a(this.context);
+        AdSettings.a(AdIds.fbTestDeviceId);
     }
 
 

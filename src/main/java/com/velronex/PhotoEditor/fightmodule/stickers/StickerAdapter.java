@@ -13,16 +13,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.FacebookSdk;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSettings;
 import com.facebook.ads.m;
 import com.facebook.ads.o;
-import com.facebook.j;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.velronex.PhotoEditor.ads.AdIds;
 import com.velronex.PhotoEditor.ads.InterstitialAds;
 import com.velronex.PhotoEditor.database.PhotoLabDatabase;
 import com.velronex.PhotoEditor.fightmodule.OhhMainActivity;
 import com.velronex.PhotoEditor.fightmodule.StickerItem;
 import com.velronex.photo_editor.R;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,9 +65,9 @@ public class StickerAdapter extends RecyclerView.Adapter {
         progressDialog.setCancelable(false);
 
         // These SDK calls run again every time an adapter is constructed.
-        j.a(this.context);
-        com.facebook.appevents.g.a(this.context);
-        com.facebook.ads.f.a(AdIds.fbTestDeviceId);
+        FacebookSdk.a(this.context);
+        AppEventsLogger.a(this.context);
+        AdSettings.a(AdIds.fbTestDeviceId);
 
 
     }
@@ -125,9 +133,9 @@ public class StickerAdapter extends RecyclerView.Adapter {
                                 .a("Unlock Themes")
                                 .b("Show Video Advertisement and Unlock 5 mooch Absolutely Free.")
                                 .c("Un-Lock")
-                                .a(new com.afollestad.materialdialogs.f.k() {
+                                .a(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 action) {
+                                    public void onClick(MaterialDialog dialog, DialogAction action) {
                                         // The spinner stays up until a callback in loadFacebookAd
                                         // or loadAdMobAd dismisses it.
                                         progressDialog.show();
@@ -135,9 +143,9 @@ public class StickerAdapter extends RecyclerView.Adapter {
                                     }
                                 })
                                 .d("Not now")
-                                .b(new com.afollestad.materialdialogs.f.k() {
+                                .b(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 action) {
+                                    public void onClick(MaterialDialog dialog, DialogAction action) {
                                         dialog.dismiss();
                                         // Declining still unlocks the neighbours of this position
                                         // in memory only, and then shows an interstitial.
@@ -209,7 +217,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         // Create listeners for the Interstitial Ad
         o interstitialAdListener = new o() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void a(Ad ad) {
                 fbInterstitialAd.c();
 
                 try {
@@ -226,29 +234,29 @@ public class StickerAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+            public void a(Ad ad, AdError adError) {
 
                 Log.e("FB", "Add Error");
                 loadAdMobAd();
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void b(Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void c(Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void d(Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void e(Ad ad) {
                 // Interstitial dismissed callback
                 adShowing = false;
             }
@@ -264,7 +272,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
 
     private m fbInterstitialAd;
-    private h adMobInterstitialAd;
+    private InterstitialAd adMobInterstitialAd;
 
     /**
      * Touches indices position-5 to position+5, skipping those past either end of the list. For
@@ -294,8 +302,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
      */
     public void loadAdMobAd() {
         try {
-            adMobInterstitialAd = new h(context);
-            adMobInterstitialAd.a(AdIds.admobInterstitialId);
+            adMobInterstitialAd = new InterstitialAd(context);
+            adMobInterstitialAd.setAdUnitId(AdIds.admobInterstitialId);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -303,15 +311,15 @@ public class StickerAdapter extends RecyclerView.Adapter {
         }
 
 
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2()
+        AdRequest adRequest = new AdRequest.Builder()
                 .b(AdIds.admobTestDeviceId)
-                .a();
+                .build();
 
 
         //Loads an ad into the InterstitialAd.
-        adMobInterstitialAd.a(adRequest);
+        adMobInterstitialAd.loadAd(adRequest);
         //Sets the callbacks
-        adMobInterstitialAd.a(new com.google.android.gms.ads.a_2() {
+        adMobInterstitialAd.setAdListener(new AdListener() {
 
 
             @Override
@@ -322,8 +330,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
             // On an AdMob failure the neighbours are still unlocked, but through unlockNeighbors,
             // which writes nothing to unlockStore.
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 Log.e("AM", "Add Error");
                 try {
                     progressDialog.dismiss();
@@ -387,14 +395,14 @@ public class StickerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Calls b() only when adMobInterstitialAd.a() returns true. Any exception, including a null
+     * Calls show() only when adMobInterstitialAd.a() returns true. Any exception, including a null
      * adMobInterstitialAd, is swallowed.
      */
     public void showAd() {
         try {
 
             if (adMobInterstitialAd.a()) {
-                adMobInterstitialAd.b();
+                adMobInterstitialAd.show();
             }
         } catch (Exception e) {
             // ignored

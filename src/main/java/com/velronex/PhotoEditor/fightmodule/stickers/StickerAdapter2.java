@@ -13,16 +13,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.FacebookSdk;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSettings;
 import com.facebook.ads.m;
 import com.facebook.ads.o;
-import com.facebook.j;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.velronex.PhotoEditor.ads.AdIds;
 import com.velronex.PhotoEditor.ads.InterstitialAds;
 import com.velronex.PhotoEditor.database.PhotoLabDatabase;
 import com.velronex.PhotoEditor.fightmodule.OhhMainActivity;
 import com.velronex.PhotoEditor.fightmodule.StickerItem;
 import com.velronex.photo_editor.R;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,7 +45,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
     Context context;
     PhotoLabDatabase stickerStore;
     private m facebookAd;
-    private h adMobAd;
+    private InterstitialAd adMobAd;
     boolean adLoaded = false;
     /**
      * The dialog cannot be cancelled, so every path after show() must dismiss it. A Facebook error
@@ -61,9 +69,9 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
         loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         loadingDialog.setCancelable(false);
 
-        j.a(this.context);
-        com.facebook.appevents.g.a(this.context);
-        com.facebook.ads.f.a(AdIds.fbTestDeviceId);
+        FacebookSdk.a(this.context);
+        AppEventsLogger.a(this.context);
+        AdSettings.a(AdIds.fbTestDeviceId);
     }
 
     @Override
@@ -123,18 +131,18 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
                                 .a("Unlock Themes")
                                 .b("Show Video Advertisement and Unlock 5 tatoo Absolutely Free.")
                                 .c("Un-Lock")
-                                .a(new com.afollestad.materialdialogs.f.k() {
+                                .a(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(com.afollestad.materialdialogs.f dialog1, com.afollestad.materialdialogs.b_2 which) {
+                                    public void onClick(MaterialDialog dialog1, DialogAction which) {
 
                                         loadingDialog.show();
                                         showAd();
                                     }
                                 })
                                 .d("Not now")
-                                .b(new com.afollestad.materialdialogs.f.k() {
+                                .b(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
                                         // Choosing "Not now" still unlocks the neighbours, in
                                         // memory only.
@@ -208,7 +216,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
         facebookAd = new m(context, AdIds.fbInterstitialId);
         facebookAd.a(new o() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void a(Ad ad) {
                 facebookAd.c();
                 try{
                     loadingDialog.dismiss();
@@ -221,29 +229,29 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ads, com.facebook.ads.c_2 adError) {
+            public void a(Ad ads, AdError adError) {
                 Log.e("FB", "Add Error");
 
             loadAdMob();
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void b(Ad ad) {
 
              }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void c(Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void d(Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void e(Ad ad) {
                 adPending = false;
 
             }
@@ -288,20 +296,20 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
     public void loadAdMob() {
 
         try {
-            adMobAd = new h(context);
-            adMobAd.a(AdIds.admobInterstitialId);
+            adMobAd = new InterstitialAd(context);
+            adMobAd.setAdUnitId(AdIds.admobInterstitialId);
         } catch (NullPointerException e) {
 
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        com.google.android.gms.ads.c_2 adRequest;
-        adRequest = new com.google.android.gms.ads.c_2.a_2()
+        AdRequest adRequest;
+        adRequest = new AdRequest.Builder()
                 .b(AdIds.admobTestDeviceId)
-                .a();
-        adMobAd.a(adRequest);
-        adMobAd.a(new com.google.android.gms.ads.a_2() {
+                .build();
+        adMobAd.loadAd(adRequest);
+        adMobAd.setAdListener(new AdListener() {
 
             @Override
             public void a() {
@@ -309,8 +317,8 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 Log.e("AM", "Add Error");
                 try{
                     loadingDialog.dismiss();
@@ -374,7 +382,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
         {
             // Exceptions here are ignored, so the unlock that follows runs either way.
             if (adMobAd.a() ) {
-                adMobAd.b();
+                adMobAd.show();
 
             }
         }
