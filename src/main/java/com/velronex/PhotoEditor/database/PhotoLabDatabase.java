@@ -19,19 +19,19 @@ public class PhotoLabDatabase {
 	static SQLiteDatabase database;
 	public static String databaseName = "PhotoLab.db";
 	private static Context appContext;
-	public String logTag = "DatabaseAdapter";
+	public String logTag = "PhotoLabDatabase";
 
 	public PhotoLabDatabase(Context context) {
 		appContext = context;
 	}
 
 	/**
-	 * args is spliced in as the table name, so it must be one of the tables from createTables; on
+	 * tableName is spliced in as the table name, so it must be one of the tables from createTables; on
 	 * error the list comes back empty or partly filled.
 	 */
-	public Collection<? extends StickerItem> queryItems(String args) {
+	public Collection<? extends StickerItem> queryItems(String tableName) {
 		ArrayList<StickerItem> list = new ArrayList<StickerItem>();
-		String rawQuery = "SELECT * FROM " + args;
+		String rawQuery = "SELECT * FROM " + tableName;
 		try {
 			database = appContext.openOrCreateDatabase(databaseName,
 					Context.MODE_PRIVATE, null);
@@ -76,12 +76,12 @@ public class PhotoLabDatabase {
 
 		try {
 			// IDs are bound as parameters; the table name cannot be bound
-			String insertQuery = "UPDATE " + tableName
+			String updateQuery = "UPDATE " + tableName
 					+ " SET LockFlag='0' WHERE ID=? OR ID=? OR ID=? OR ID=? OR ID=?";
 			database = appContext.openOrCreateDatabase(databaseName,
 					Context.MODE_PRIVATE, null);
 			// Exactly five IDs are bound; a null or repeated ID matches no extra row.
-			database.execSQL(insertQuery, new Object[] { id1, id2, id3, id4, id5 });
+			database.execSQL(updateQuery, new Object[] { id1, id2, id3, id4, id5 });
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -94,8 +94,8 @@ public class PhotoLabDatabase {
 		try {
 			database = appContext.openOrCreateDatabase(databaseName,
 					Context.MODE_PRIVATE, null);
-			String InsQuery = "SELECT * FROM Beard";
-			Cursor cursor = database.rawQuery(InsQuery, null);
+			String selectQuery = "SELECT * FROM Beard";
+			Cursor cursor = database.rawQuery(selectQuery, null);
 			// Stays 0 when the query fails.
 			count = cursor.getCount();
 			cursor.close();

@@ -45,9 +45,9 @@ public class FirstStartFightActivity extends Activity {
 	}
 
 	@Override
-	protected void onActivityResult(int rqCode, int resultCode, Intent intent) {
-		super.onActivityResult(rqCode, resultCode, intent);
-		if (resultCode == RESULT_OK && rqCode == galleryRequest) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+		if (resultCode == RESULT_OK && requestCode == galleryRequest) {
 			Uri selectedImageUri = intent == null ? null : intent.getData();
 			if (selectedImageUri == null) {
 				Toast.makeText(this, "Cannot Retrieve Selected Image", Toast.LENGTH_SHORT).show();

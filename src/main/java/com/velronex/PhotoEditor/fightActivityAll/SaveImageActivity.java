@@ -16,7 +16,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -31,6 +30,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.appevents.AppEventsLogger;
+import com.velronex.PhotoEditor.ads.AdIds;
 import com.velronex.PhotoEditor.ads.InterstitialAds;
 import com.velronex.photo_editor.R;
 import com.google.android.gms.ads.AdListener;
@@ -63,7 +63,7 @@ public class SaveImageActivity extends AppCompatActivity implements
 	LinearLayout templateContainer;
 	NativeAd nativeAd;
 	/**
-	 * Static so that SingleIn can load animations. It is set only in onCreate, so SingleIn must
+	 * Static so that flyIn can load animations. It is set only in onCreate, so flyIn must
 	 * not run before an instance has been created.
 	 */
 	private static Context appContext;
@@ -73,7 +73,7 @@ public class SaveImageActivity extends AppCompatActivity implements
 	 * The view becomes VISIBLE only when the animation ends, so callers can keep it hidden until
 	 * then.
 	 */
-	public static void SingleIn(final View target) {
+	public static void flyIn(final View target) {
 
 		fadeAnimation = AnimationUtils.loadAnimation(appContext, R.anim.holder_bottom_fast);
 		target.startAnimation(fadeAnimation);
@@ -107,8 +107,8 @@ public class SaveImageActivity extends AppCompatActivity implements
 			Intent i = new Intent(Intent.ACTION_SEND);
 			i.setType("*/*");
 			i.putExtra(Intent.EXTRA_TEXT,"Download App From here : https://play.google.com/store/apps/details?id=" + getPackageName());
-			String str = extras.get("FinalURI").toString();
-			File file = new File(str);
+			String path = extras.get("FinalURI").toString();
+			File file = new File(path);
 			Uri uri = Uri.fromFile(file);
 			i.putExtra(Intent.EXTRA_STREAM, uri);
 			startActivity(Intent.createChooser(i, "Share Image!"));
@@ -120,7 +120,7 @@ public class SaveImageActivity extends AppCompatActivity implements
 
 	public void loadNativeAd() {
 		try {
-			nativeAd = new NativeAd(this, com.velronex.PhotoEditor.ads.AdIds.fbNativeId);
+			nativeAd = new NativeAd(this, AdIds.fbNativeId);
 			nativeAd.a(new NativeAdListener() {
 				@Override
 				public void a(Ad ad) {
@@ -183,9 +183,9 @@ public class SaveImageActivity extends AppCompatActivity implements
 						// cleared first, so it holds only this banner.
 						final AdView adView = new AdView(SaveImageActivity.this);
 						adView.setAdSize(AdSize.e);
-						adView.setAdUnitId(com.velronex.PhotoEditor.ads.AdIds.admobBannerId);
+						adView.setAdUnitId(AdIds.admobBannerId);
 						AdRequest adRequest = new AdRequest.Builder()
-								.b(com.velronex.PhotoEditor.ads.AdIds.admobTestDeviceId)
+								.b(AdIds.admobTestDeviceId)
 								.build();
 						adView.a(adRequest);
 						adView.setAdListener(new AdListener() {
@@ -244,17 +244,13 @@ public class SaveImageActivity extends AppCompatActivity implements
 		case R.id.imgButtonImage:
 
 			finish();
-			Intent inBtnImg = new Intent(this,
-					FirstStartFightActivity.class);
-			startActivity(inBtnImg);
+			startActivity(new Intent(this, FirstStartFightActivity.class));
 			break;
 
 		case R.id.BackImage:
 
 			finish();
-			Intent inBackImg = new Intent(this,
-					FightMySavedActivity.class);
-			startActivity(inBackImg);
+			startActivity(new Intent(this, FightMySavedActivity.class));
 			break;
 
 		case R.id.imgInsta:
@@ -268,11 +264,10 @@ public class SaveImageActivity extends AppCompatActivity implements
 				instaIntent.setPackage("com.instagram.android");
 				instaIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id="
 						+ getPackageName());
-				String str_4 = extras.get("FinalURI").toString();
-				File fl_4 = new File(str_4);
-				Uri finaluri_4 = Uri.fromFile(fl_4);
-				instaIntent.putExtra(android.content.Intent.EXTRA_STREAM,
-						finaluri_4);
+				String path = extras.get("FinalURI").toString();
+				File file = new File(path);
+				Uri uri = Uri.fromFile(file);
+				instaIntent.putExtra(Intent.EXTRA_STREAM, uri);
 				try {
 					startActivity(Intent.createChooser(instaIntent,
 							"Share Image!"));
@@ -299,10 +294,10 @@ public class SaveImageActivity extends AppCompatActivity implements
 				snapchatIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id="
 						+ getPackageName());
 
-				String str_5 = extras.get("FinalURI").toString();
-				File fl_5 = new File(str_5);
-				Uri finaluri_5 = Uri.fromFile(fl_5);
-				snapchatIntent.putExtra(android.content.Intent.EXTRA_STREAM,finaluri_5);
+				String path = extras.get("FinalURI").toString();
+				File file = new File(path);
+				Uri uri = Uri.fromFile(file);
+				snapchatIntent.putExtra(Intent.EXTRA_STREAM, uri);
 				try {
 					startActivity(Intent.createChooser(snapchatIntent,"Share Image!"));
 				} catch (ActivityNotFoundException ex) {
@@ -324,10 +319,10 @@ public class SaveImageActivity extends AppCompatActivity implements
 				whatsAppIntent.setPackage("com.whatsapp");
 				whatsAppIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id="
 						+ getPackageName());
-				String str_2 = extras.get("FinalURI").toString();
-				File fl2 = new File(str_2);
-				Uri finaluri2 = Uri.fromFile(fl2);
-				whatsAppIntent.putExtra(android.content.Intent.EXTRA_STREAM,finaluri2);
+				String path = extras.get("FinalURI").toString();
+				File file = new File(path);
+				Uri uri = Uri.fromFile(file);
+				whatsAppIntent.putExtra(Intent.EXTRA_STREAM, uri);
 				try {
 					startActivity(Intent.createChooser(whatsAppIntent,"Share Image!"));
 				} catch (ActivityNotFoundException ex) {
@@ -346,12 +341,12 @@ public class SaveImageActivity extends AppCompatActivity implements
 			try {
 				Intent facebookIntent = new Intent(Intent.ACTION_SEND);
 				facebookIntent.setType("*/*");
-				String str = extras.get("FinalURI").toString();
-				File file = new File(str);
+				String path = extras.get("FinalURI").toString();
+				File file = new File(path);
 				Uri uri = Uri.fromFile(file);
 				facebookIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id="
 						+ getPackageName());
-				facebookIntent.putExtra(android.content.Intent.EXTRA_STREAM,uri);
+				facebookIntent.putExtra(Intent.EXTRA_STREAM, uri);
 				PackageManager pm = getPackageManager();
 				// Takes the first handler whose lowercased package name starts with the prefix,
 				// and stops there.
@@ -368,7 +363,7 @@ public class SaveImageActivity extends AppCompatActivity implements
 				}
 				// With no match the generic share opens, and facebookIntent is still started below
 				// with no package set.
-				if (installed == false) {
+				if (!installed) {
 					shareApp();
 				}
 				startActivity(facebookIntent);
@@ -392,12 +387,10 @@ public class SaveImageActivity extends AppCompatActivity implements
 		templateContainer = findViewById(R.id.template_Container);
 		FacebookSdk.a(this);
 		AppEventsLogger.a(this);
-		AdSettings.a(com.velronex.PhotoEditor.ads.AdIds.fbTestDeviceId);
+		AdSettings.a(AdIds.fbTestDeviceId);
 		loadNativeAd();
 		new InterstitialAds(this);
 		InterstitialAds.showInterstitial();
-
-		int width = getWindowManager().getDefaultDisplay().getWidth();
 
 		whatsappImage = findViewById(R.id.imgWhatsup);
 		facebookImage = findViewById(R.id.imgfacebook);
@@ -417,8 +410,6 @@ public class SaveImageActivity extends AppCompatActivity implements
 		imgButtonImage.setVisibility(View.VISIBLE);
 		imgButtonImage.setOnClickListener(this);
 
-		TextView txtHeaderName = findViewById(R.id.txtHeaderName);
-
 		// Null when the launching intent carries no extras. The share handlers then fail inside
 		// their catch blocks.
 		extras = getIntent().getExtras();
@@ -426,14 +417,13 @@ public class SaveImageActivity extends AppCompatActivity implements
 		backImage = findViewById(R.id.BackImage);
 		backImage.setOnClickListener(this);
 
-		// Must be set before any SingleIn call.
+		// Must be set before any flyIn call.
 		appContext = SaveImageActivity.this;
 
 		try {
 			// The preview shows the shared static bitmap, not the file at "FinalURI". A null
 			// bitmap leaves the view empty.
-			backImage.setImageBitmap(com.velronex.PhotoEditor.ads.AdIds.thumbnailBitmap);
-			final RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+			backImage.setImageBitmap(AdIds.thumbnailBitmap);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -69,8 +69,7 @@ public class SplashActivity extends Activity {
 				// transaction, so setTransactionSuccessful() below throws, the exception is
 				// caught, and nothing is inserted.
 				if (tableKey.equalsIgnoreCase("blood")) {
-					SQLiteStatement beardInsert;
-					beardInsert = database.compileStatement("INSERT INTO Hair(DirName,LockFlag) VALUES (?,?);");
+					SQLiteStatement hairInsert = database.compileStatement("INSERT INTO Hair(DirName,LockFlag) VALUES (?,?);");
 
 					database.beginTransaction();
 					try {
@@ -78,33 +77,6 @@ public class SplashActivity extends Activity {
 						// "1" (4 rows). An empty array inserts nothing.
 						for (int i = 0; i < names.size(); i++) {
 							// The compiled statement is reused for every row.
-							beardInsert.clearBindings();
-							if (i > 10) {
-								beardInsert.bindString(1, names.get(i));
-								beardInsert.bindString(2, "1");
-								beardInsert.execute();
-							} else {
-								beardInsert.bindString(1, names.get(i));
-								beardInsert.bindString(2, "0");
-								beardInsert.execute();
-							}
-						}
-						Log.e("blood ", " :: blood");
-					} catch (Exception e) {
-						// A failing row ends the loop here. The transaction is still marked
-						// successful below, so earlier rows are kept.
-						e.printStackTrace();
-
-					}
-					beardInsert.close();
-
-				} else if (tableKey.equalsIgnoreCase("brows")) {
-					SQLiteStatement hairInsert;
-					hairInsert = database.compileStatement("INSERT INTO Beard(DirName,LockFlag) VALUES (?,?);");
-
-					database.beginTransaction();
-					try {
-						for (int i = 0; i < names.size(); i++) {
 							hairInsert.clearBindings();
 							if (i > 10) {
 								hairInsert.bindString(1, names.get(i));
@@ -116,29 +88,54 @@ public class SplashActivity extends Activity {
 								hairInsert.execute();
 							}
 						}
-						Log.e("brows ", " :: brows");
+						Log.e("blood ", " :: blood");
 					} catch (Exception e) {
+						// A failing row ends the loop here. The transaction is still marked
+						// successful below, so earlier rows are kept.
 						e.printStackTrace();
 
 					}
 					hairInsert.close();
 
-				} else if (tableKey.equalsIgnoreCase("collection")) {
-					SQLiteStatement sticker_Insert;
-					sticker_Insert = database.compileStatement("INSERT INTO Glass(DirName,LockFlag) VALUES (?,?);");
+				} else if (tableKey.equalsIgnoreCase("brows")) {
+					SQLiteStatement beardInsert = database.compileStatement("INSERT INTO Beard(DirName,LockFlag) VALUES (?,?);");
 
 					database.beginTransaction();
 					try {
 						for (int i = 0; i < names.size(); i++) {
-							sticker_Insert.clearBindings();
+							beardInsert.clearBindings();
 							if (i > 10) {
-								sticker_Insert.bindString(1, names.get(i));
-								sticker_Insert.bindString(2, "1");
-								sticker_Insert.execute();
+								beardInsert.bindString(1, names.get(i));
+								beardInsert.bindString(2, "1");
+								beardInsert.execute();
 							} else {
-								sticker_Insert.bindString(1, names.get(i));
-								sticker_Insert.bindString(2, "0");
-								sticker_Insert.execute();
+								beardInsert.bindString(1, names.get(i));
+								beardInsert.bindString(2, "0");
+								beardInsert.execute();
+							}
+						}
+						Log.e("brows ", " :: brows");
+					} catch (Exception e) {
+						e.printStackTrace();
+
+					}
+					beardInsert.close();
+
+				} else if (tableKey.equalsIgnoreCase("collection")) {
+					SQLiteStatement glassInsert = database.compileStatement("INSERT INTO Glass(DirName,LockFlag) VALUES (?,?);");
+
+					database.beginTransaction();
+					try {
+						for (int i = 0; i < names.size(); i++) {
+							glassInsert.clearBindings();
+							if (i > 10) {
+								glassInsert.bindString(1, names.get(i));
+								glassInsert.bindString(2, "1");
+								glassInsert.execute();
+							} else {
+								glassInsert.bindString(1, names.get(i));
+								glassInsert.bindString(2, "0");
+								glassInsert.execute();
 							}
 						}
 						Log.e("collection ", " :: collection");
@@ -146,24 +143,23 @@ public class SplashActivity extends Activity {
 						e.printStackTrace();
 
 					}
-					sticker_Insert.close();
+					glassInsert.close();
 
 				} else if (tableKey.equalsIgnoreCase("piercing")) {
-					SQLiteStatement clothInsert;
-					clothInsert = database.compileStatement("INSERT INTO Hat(DirName,LockFlag) VALUES (?,?);");
+					SQLiteStatement hatInsert = database.compileStatement("INSERT INTO Hat(DirName,LockFlag) VALUES (?,?);");
 
 					database.beginTransaction();
 					try {
 						for (int i = 0; i < names.size(); i++) {
-							clothInsert.clearBindings();
+							hatInsert.clearBindings();
 							if (i > 10) {
-								clothInsert.bindString(1, names.get(i));
-								clothInsert.bindString(2, "1");
-								clothInsert.execute();
+								hatInsert.bindString(1, names.get(i));
+								hatInsert.bindString(2, "1");
+								hatInsert.execute();
 							} else {
-								clothInsert.bindString(1, names.get(i));
-								clothInsert.bindString(2, "0");
-								clothInsert.execute();
+								hatInsert.bindString(1, names.get(i));
+								hatInsert.bindString(2, "0");
+								hatInsert.execute();
 							}
 						}
 						Log.e("piercing ", " :: piercing");
@@ -171,24 +167,23 @@ public class SplashActivity extends Activity {
 						e.printStackTrace();
 
 					}
-					clothInsert.close();
+					hatInsert.close();
 
 				} else if (tableKey.equalsIgnoreCase("bandge")) {
-					SQLiteStatement shapeInsert;
-					shapeInsert = database.compileStatement("INSERT INTO Mooch(DirName,LockFlag) VALUES (?,?);");
+					SQLiteStatement moochInsert = database.compileStatement("INSERT INTO Mooch(DirName,LockFlag) VALUES (?,?);");
 
 					database.beginTransaction();
 					try {
 						for (int i = 0; i < names.size(); i++) {
-							shapeInsert.clearBindings();
+							moochInsert.clearBindings();
 							if (i > 10) {
-								shapeInsert.bindString(1, names.get(i));
-								shapeInsert.bindString(2, "1");
-								shapeInsert.execute();
+								moochInsert.bindString(1, names.get(i));
+								moochInsert.bindString(2, "1");
+								moochInsert.execute();
 							} else {
-								shapeInsert.bindString(1, names.get(i));
-								shapeInsert.bindString(2, "0");
-								shapeInsert.execute();
+								moochInsert.bindString(1, names.get(i));
+								moochInsert.bindString(2, "0");
+								moochInsert.execute();
 							}
 						}
 						Log.e("bandge ", " :: bandge");
@@ -196,24 +191,23 @@ public class SplashActivity extends Activity {
 						e.printStackTrace();
 
 					}
-					shapeInsert.close();
+					moochInsert.close();
 
 				} else if (tableKey.equalsIgnoreCase("scar")) {
-					SQLiteStatement frameInsert;
-					frameInsert = database.compileStatement("INSERT INTO Tatoo(DirName,LockFlag) VALUES (?,?);");
+					SQLiteStatement tatooInsert = database.compileStatement("INSERT INTO Tatoo(DirName,LockFlag) VALUES (?,?);");
 
 					database.beginTransaction();
 					try {
 						for (int i = 0; i < names.size(); i++) {
-							frameInsert.clearBindings();
+							tatooInsert.clearBindings();
 							if (i > 10) {
-								frameInsert.bindString(1, names.get(i));
-								frameInsert.bindString(2, "1");
-								frameInsert.execute();
+								tatooInsert.bindString(1, names.get(i));
+								tatooInsert.bindString(2, "1");
+								tatooInsert.execute();
 							} else {
-								frameInsert.bindString(1, names.get(i));
-								frameInsert.bindString(2, "0");
-								frameInsert.execute();
+								tatooInsert.bindString(1, names.get(i));
+								tatooInsert.bindString(2, "0");
+								tatooInsert.execute();
 							}
 						}
 						Log.e("scar ", " :: scar");
@@ -221,24 +215,23 @@ public class SplashActivity extends Activity {
 						e.printStackTrace();
 
 					}
-					frameInsert.close();
+					tatooInsert.close();
 
 				} else if (tableKey.equalsIgnoreCase("eye")) {
-					SQLiteStatement frameInsert;
-					frameInsert = database.compileStatement("INSERT INTO Turben(DirName,LockFlag) VALUES (?,?);");
+					SQLiteStatement turbenInsert = database.compileStatement("INSERT INTO Turben(DirName,LockFlag) VALUES (?,?);");
 
 					database.beginTransaction();
 					try {
 						for (int i = 0; i < names.size(); i++) {
-							frameInsert.clearBindings();
+							turbenInsert.clearBindings();
 							if (i > 10) {
-								frameInsert.bindString(1, names.get(i));
-								frameInsert.bindString(2, "1");
-								frameInsert.execute();
+								turbenInsert.bindString(1, names.get(i));
+								turbenInsert.bindString(2, "1");
+								turbenInsert.execute();
 							} else {
-								frameInsert.bindString(1, names.get(i));
-								frameInsert.bindString(2, "0");
-								frameInsert.execute();
+								turbenInsert.bindString(1, names.get(i));
+								turbenInsert.bindString(2, "0");
+								turbenInsert.execute();
 							}
 						}
 						Log.e("eye ", " :: eye");
@@ -246,7 +239,7 @@ public class SplashActivity extends Activity {
 						e.printStackTrace();
 
 					}
-					frameInsert.close();
+					turbenInsert.close();
 
 				}
 
@@ -266,8 +259,8 @@ public class SplashActivity extends Activity {
 		}
 
 		// Chains the next table's insert task once this one is done
-		protected void onRowsInserted(String aVoid) {
-			super.onPostExecute(aVoid);
+		protected void onRowsInserted(String result) {
+			super.onPostExecute(result);
 
 			// Order: blood, brows, collection, piercing, bandge, scar, eye, then goToFirstStart().
 			// Keys match case-insensitively and each key matches exactly one branch, so the mix of

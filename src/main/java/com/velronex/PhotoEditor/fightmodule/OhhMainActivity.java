@@ -161,21 +161,21 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
     ProgressDialog progressDialog;
     int screenWidth;
     int screenHeight;
-    private String logTag = "FirstStartFightActivity";
+    private String logTag = "OhhMainActivity";
 
     /**
      * Plays the exit animation and sets GONE only when it ends, so the view stays laid out while
      * it slides away.
      */
-    public static void SingleflyOut(View view3) {
+    public static void flyOut(View view) {
         currentAnimation = AnimationUtils.loadAnimation(appContext, R.anim.holder_bottom_back_fast);
-        view3.startAnimation(currentAnimation);
+        view.startAnimation(currentAnimation);
         currentAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 OhhMainActivity.currentAnimation.setAnimationListener(null);
-                view3.clearAnimation();
-                view3.setVisibility(View.GONE);
+                view.clearAnimation();
+                view.setVisibility(View.GONE);
             }
 
             @Override
@@ -253,9 +253,7 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void cropImage(Uri sourceUri) {
-        String StrNew = "SampleCropImage";
-        String destinationFileName = StrNew;
-        destinationFileName += ".jpg";
+        String destinationFileName = "SampleCropImage.jpg";
 
         // Every crop writes to the same SampleCropImage.jpg in the cache dir, replacing the
         // previous result.
@@ -504,15 +502,15 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Does not change visibility; callers make the view visible themselves.
      */
-    public static void flyIn(View view2) {
+    public static void flyIn(View view) {
         currentAnimation = AnimationUtils.loadAnimation(appContext,
                 R.anim.holder_bottom_fast);
-        view2.startAnimation(currentAnimation);
+        view.startAnimation(currentAnimation);
         currentAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 currentAnimation.setAnimationListener(null);
-                view2.clearAnimation();
+                view.clearAnimation();
             }
 
             @Override
@@ -618,8 +616,8 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
                 // The child is looked up again by id through the whole window rather than used
                 // directly. Another view sharing that id would be returned instead and fail the
                 // cast.
-                OverlayView firstSticker = (OverlayView) activity.findViewById(stickerContainer.getChildAt(i).getId());
-                firstSticker.refresh();
+                OverlayView overlay = (OverlayView) activity.findViewById(stickerContainer.getChildAt(i).getId());
+                overlay.refresh();
             }
         }
     }
@@ -631,10 +629,10 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
      */
     public String saveBitmap(Bitmap bitmap, String imageName, Bitmap.CompressFormat format) {
         try {
-            String calledFrom = Environment.getExternalStorageDirectory().toString();
+            String storagePath = Environment.getExternalStorageDirectory().toString();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(format, 100, bytes);
-            File imageFileFolder = new File(calledFrom + "/Jawellary/Gallery/");
+            File imageFileFolder = new File(storagePath + "/Jawellary/Gallery/");
             if (!imageFileFolder.exists()) {
                 imageFileFolder.mkdirs();
             }
@@ -676,7 +674,7 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
             // inserted. The insert below uses the static activity's resolver.
             finish();
             Intent intent = new Intent(activity, SaveImageActivity.class);
-            intent.putExtra("FinalURI", calledFrom + "/Jawellary/Gallery/" + imageName);
+            intent.putExtra("FinalURI", storagePath + "/Jawellary/Gallery/" + imageName);
             startActivity(intent);
 
             //Indexing Image to Gallery
@@ -709,7 +707,7 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
             image.put("_data", file.getAbsolutePath());
             activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
             activity.finish();
-            return file.getPath().toString();
+            return file.getPath();
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
         } catch (ParseException e) {
@@ -734,16 +732,16 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
                 hairRecycler.setLayoutManager(layoutManager);
                 stickerItems = new ArrayList<>();
                 stickerItems.addAll(database.queryItems("Hair"));
-                NativeStickerAdapter stickerAdapter = new NativeStickerAdapter(stickerItems, activity);
-                hairRecycler.setAdapter(stickerAdapter);
+                NativeStickerAdapter hairAdapter = new NativeStickerAdapter(stickerItems, activity);
+                hairRecycler.setAdapter(hairAdapter);
                 break;
             case "Color":
                 layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 colorRecycler.setLayoutManager(layoutManager);
                 // Colors come from the rainbownew array resource, not the database.
                 colors = new ArrayList<>();
-                for (int icolor : getResources().getIntArray(R.array.rainbownew))
-                    colors.add(icolor);
+                for (int color : getResources().getIntArray(R.array.rainbownew))
+                    colors.add(color);
 
                 ColorAdapter colorAdapter = new ColorAdapter(colors, activity);
                 colorRecycler.setAdapter(colorAdapter);
@@ -753,48 +751,48 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
                 beardRecycler.setLayoutManager(layoutManager);
                 stickerItems = new ArrayList<>();
                 stickerItems.addAll(database.queryItems("Beard"));
-                BrowseAdapter stickerAdapter2 = new BrowseAdapter(stickerItems, activity);
-                beardRecycler.setAdapter(stickerAdapter2);
+                BrowseAdapter beardAdapter = new BrowseAdapter(stickerItems, activity);
+                beardRecycler.setAdapter(beardAdapter);
                 break;
             case "Glasses":
                 layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 glassesRecycler.setLayoutManager(layoutManager);
                 stickerItems = new ArrayList<>();
                 stickerItems.addAll(database.queryItems("Glass"));
-                AdMobStickerAdapter stickerAdapter3 = new AdMobStickerAdapter(stickerItems, activity);
-                glassesRecycler.setAdapter(stickerAdapter3);
+                AdMobStickerAdapter glassesAdapter = new AdMobStickerAdapter(stickerItems, activity);
+                glassesRecycler.setAdapter(glassesAdapter);
                 break;
             case "Cap":
                 layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 capRecycler.setLayoutManager(layoutManager);
                 stickerItems = new ArrayList<>();
                 stickerItems.addAll(database.queryItems("Hat"));
-                PiercingStickerAdapter stickerAdapter4 = new PiercingStickerAdapter(stickerItems, activity);
-                capRecycler.setAdapter(stickerAdapter4);
+                PiercingStickerAdapter capAdapter = new PiercingStickerAdapter(stickerItems, activity);
+                capRecycler.setAdapter(capAdapter);
                 break;
             case "Fun":
                 layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 funRecycler.setLayoutManager(layoutManager);
                 stickerItems = new ArrayList<>();
                 stickerItems.addAll(database.queryItems("Tatoo"));
-                StickerAdapter2 stickerAdapter5 = new StickerAdapter2(stickerItems, activity);
-                funRecycler.setAdapter(stickerAdapter5);
+                StickerAdapter2 funAdapter = new StickerAdapter2(stickerItems, activity);
+                funRecycler.setAdapter(funAdapter);
                 break;
             case "Mooch":
                 layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 moochRecycler.setLayoutManager(layoutManager);
                 stickerItems = new ArrayList<>();
                 stickerItems.addAll(database.queryItems("Mooch"));
-                StickerAdapter stickerAdapter6 = new StickerAdapter(stickerItems, activity);
-                moochRecycler.setAdapter(stickerAdapter6);
+                StickerAdapter moochAdapter = new StickerAdapter(stickerItems, activity);
+                moochRecycler.setAdapter(moochAdapter);
                 break;
             case "Turban":
                 layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 turbanRecycler.setLayoutManager(layoutManager);
                 stickerItems = new ArrayList<>();
                 stickerItems.addAll(database.queryItems("Turben"));
-                FacebookStickerAdapter stickerAdapter7 = new FacebookStickerAdapter(stickerItems, activity);
-                turbanRecycler.setAdapter(stickerAdapter7);
+                FacebookStickerAdapter turbanAdapter = new FacebookStickerAdapter(stickerItems, activity);
+                turbanRecycler.setAdapter(turbanAdapter);
                 break;
         }
     }
@@ -811,20 +809,19 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
             if (menuState == 1 || menuState == 2 || menuState == 3 || menuState == 4 || menuState == 7 || menuState == 11 || menuState == 14 || menuState == 15) {
                 menuState = 0;
                 nextButton.setImageResource(R.drawable.ic_true);
-                menuState = 0;
                 OhhMainActivity.swapViews(stickerMenuLayout, mainMenuLayout);
                 if (activePanel != null)
-                    OhhMainActivity.SingleflyOut(activePanel);
+                    OhhMainActivity.flyOut(activePanel);
                 activePanel = null;
             } else if (menuState == 16) {
                 nextButton.setImageResource(R.drawable.ic_true);
                 menuState = 0;
-                OhhMainActivity.SingleflyOut(opacityLayout);
+                OhhMainActivity.flyOut(opacityLayout);
                 activePanel = null;
             } else if (menuState == 17) {
                 nextButton.setImageResource(R.drawable.ic_true);
                 menuState = 0;
-                OhhMainActivity.SingleflyOut(colorRecycler);
+                OhhMainActivity.flyOut(colorRecycler);
                 activePanel = null;
             }
         } else {
@@ -997,9 +994,9 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onActivityResult(int rqCode, int resultCode, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (resultCode == RESULT_OK) {
-            if (rqCode == RESULT_OK) {
+            if (requestCode == RESULT_OK) {
                 selectedImageUri = intent.getData();
                 if (selectedImageUri != null) {
                     // convert uri to bitmap
@@ -1009,7 +1006,7 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
                     Toast.makeText(activity, "Cannot Retrieve Selected Image", Toast.LENGTH_SHORT).show();
                 }
             }
-            if (rqCode == 1) {
+            if (requestCode == 1) {
                 selectedImageUri = intent.getData();
                 if (selectedImageUri != null) {
                     // convert uri to bitmap
@@ -1018,14 +1015,14 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
                 } else {
                     Toast.makeText(activity, "Cannot Retrieve Selected Image", Toast.LENGTH_SHORT).show();
                 }
-            } else if (rqCode == 69) {
+            } else if (requestCode == 69) {
                 handleCropResult(intent);
             }
         }
         if (resultCode == 96) {
             handleCropError(intent);
         }
-        super.onActivityResult(rqCode, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -1133,9 +1130,6 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             // Only swaps the menu rows; any open panel stays as it is.
             case R.id.llSticker:
-                if (activePanel == null) {
-                    activePanel = null;
-                }
                 menuState = 15;
                 swapViews(mainMenuLayout, stickerMenuLayout);
                 break;
@@ -1186,9 +1180,9 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
             screenHeight = display.getHeight();
             // The canvas is a square as wide as the screen, with a top margin of 10% of the width:
             // on a 1080 px screen, 1080x1080 with a 108 px margin.
-            RelativeLayout.LayoutParams container = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-            container.setMargins(0, (screenWidth * 10) / 100, 0, 0);
-            drawingContainer.setLayoutParams(container);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
+            params.setMargins(0, (screenWidth * 10) / 100, 0, 0);
+            drawingContainer.setLayoutParams(params);
             // captureImage copies this drawing cache when saving.
             drawingContainer.setDrawingCacheEnabled(true);
             drawingContainer.buildDrawingCache();
@@ -1243,7 +1237,6 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
             galleryButton.setOnClickListener(this);
             galleryButton.setImageResource(R.drawable.ic_gallery);
             nextButton.setOnClickListener(this);
-            TextView txtName = (TextView) findViewById(R.id.txtHeaderName);
             loadBannerAd();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1298,7 +1291,7 @@ public class OhhMainActivity extends AppCompatActivity implements View.OnClickLi
      */
     private class SaveImageTask extends AsyncTask<Object, String, String> {
 
-        protected String saveInBackground(Object... arg0) {
+        protected String saveInBackground(Object... params) {
             // The capture reads the views and their drawing cache, so it is handed to the UI
             // thread, where onPostExecute is queued after it.
             runOnUiThread(new Runnable() {

@@ -499,7 +499,7 @@ public class StickerView extends ImageView {
     /**
      * Takes effect on the next touch or draw; no redraw is requested here.
      */
-    public void setLooked(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
     }
 

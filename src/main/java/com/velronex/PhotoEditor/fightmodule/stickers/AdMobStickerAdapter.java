@@ -197,8 +197,7 @@ public class AdMobStickerAdapter extends RecyclerView.Adapter<AdMobStickerAdapte
     public AdMobStickerViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.sticker_card_row1, parent, false);
-        AdMobStickerViewHolder pvh = new AdMobStickerViewHolder(itemView);
-        return pvh;
+        return new AdMobStickerViewHolder(itemView);
     }
 
     public class AdMobStickerViewHolder extends RecyclerView.ViewHolder {
@@ -220,7 +219,7 @@ public class AdMobStickerAdapter extends RecyclerView.Adapter<AdMobStickerAdapte
 
         try {
             interstitialAd = new InterstitialAd(context);
-            interstitialAd.setAdUnitId(com.velronex.PhotoEditor.ads.AdIds.admobInterstitialId);
+            interstitialAd.setAdUnitId(AdIds.admobInterstitialId);
         } catch (NullPointerException ex) {
             ex.printStackTrace();
         } catch (Exception ex) {

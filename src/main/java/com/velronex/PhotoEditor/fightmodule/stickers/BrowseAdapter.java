@@ -93,11 +93,11 @@ public class BrowseAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindBrowse((BrowseViewHolder) viewHolder, i);
+        bindSticker((BrowseViewHolder) viewHolder, i);
     }
 
 
-    public void bindBrowse(final BrowseViewHolder holder, final int position) {
+    public void bindSticker(final BrowseViewHolder holder, final int position) {
         try {
 
             // Any status other than exactly "0" keeps the lock badge visible.

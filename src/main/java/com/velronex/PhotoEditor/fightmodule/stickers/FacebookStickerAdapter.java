@@ -205,8 +205,7 @@ public class FacebookStickerAdapter extends RecyclerView.Adapter<FacebookSticker
     public FacebookStickerViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.sticker_card_row1, parent, false);
-        FacebookStickerViewHolder pvh = new FacebookStickerViewHolder(itemView);
-        return pvh;
+        return new FacebookStickerViewHolder(itemView);
     }
 
     public class FacebookStickerViewHolder extends RecyclerView.ViewHolder {
@@ -298,7 +297,7 @@ public class FacebookStickerAdapter extends RecyclerView.Adapter<FacebookSticker
 
         try {
             adMobInterstitialAd = new InterstitialAd(context);
-            adMobInterstitialAd.setAdUnitId(com.velronex.PhotoEditor.ads.AdIds.admobInterstitialId);
+            adMobInterstitialAd.setAdUnitId(AdIds.admobInterstitialId);
         } catch (NullPointerException ex) {
             ex.printStackTrace();
         } catch (Exception ex) {

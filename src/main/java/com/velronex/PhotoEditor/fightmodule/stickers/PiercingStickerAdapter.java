@@ -205,8 +205,7 @@ public class PiercingStickerAdapter extends RecyclerView.Adapter<PiercingSticker
     public PiercingStickerViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.sticker_card_row1, parent, false);
-        PiercingStickerViewHolder pvh = new PiercingStickerViewHolder(itemView);
-        return pvh;
+        return new PiercingStickerViewHolder(itemView);
     }
 
     public class PiercingStickerViewHolder extends RecyclerView.ViewHolder {

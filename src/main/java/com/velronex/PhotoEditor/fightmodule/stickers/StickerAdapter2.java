@@ -49,7 +49,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
     boolean adLoaded = false;
     /**
      * The dialog cannot be cancelled, so every path after show() must dismiss it. A Facebook error
-     * hands over to loadAdMob, and both AdMob listener methods there dismiss it.
+     * hands over to loadAdMobAd, and both AdMob listener methods there dismiss it.
      */
     public ProgressDialog loadingDialog;
     public boolean adPending = false;
@@ -59,8 +59,8 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
      */
     int pendingPosition=0;
 
-    public StickerAdapter2(ArrayList<StickerItem> apps, Context context) {
-        this.stickers = apps;
+    public StickerAdapter2(ArrayList<StickerItem> stickers, Context context) {
+        this.stickers = stickers;
         this.context = context;
         stickerStore = new PhotoLabDatabase(this.context);
         loadingDialog=new ProgressDialog(this.context);
@@ -136,7 +136,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
                                     public void onClick(MaterialDialog dialog1, DialogAction which) {
 
                                         loadingDialog.show();
-                                        showAd();
+                                        loadFacebookAd();
                                     }
                                 })
                                 .d("Not now")
@@ -146,7 +146,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
                                         dialog.dismiss();
                                         // Choosing "Not now" still unlocks the neighbours, in
                                         // memory only.
-                                        resetLocks(position);
+                                        unlockStickers(position);
                                         InterstitialAds.showInterstitial();
 
                                     }
@@ -210,9 +210,9 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * Builds a new ad object on every call. A load error falls back to loadAdMob.
+     * Builds a new ad object on every call. A load error falls back to loadAdMobAd.
      */
-    public void showAd() {
+    public void loadFacebookAd() {
         facebookAd = new m(context, AdIds.fbInterstitialId);
         facebookAd.a(new o() {
             @Override
@@ -221,8 +221,8 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
                 try{
                     loadingDialog.dismiss();
                     adLoaded = true;
-                    // This path writes to stickerStore, unlike resetLocks.
-                    unlockStickers(pendingPosition);
+                    // This path writes to stickerStore, unlike unlockStickers.
+                    saveAndUnlockStickers(pendingPosition);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -232,7 +232,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
             public void a(Ad ads, AdError adError) {
                 Log.e("FB", "Add Error");
 
-            loadAdMob();
+            loadAdMobAd();
             }
 
             @Override
@@ -265,7 +265,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
      * entries between position - 5 and position + 5. Entries past either end of the list are
      * skipped.
      */
-    public void unlockStickers(int position) {
+    public void saveAndUnlockStickers(int position) {
         stickerStore.unlockItems("Tatoo",
                 "" + stickers.get(position).getId(),
                 StickerItem.idAt(stickers, position - 1),
@@ -293,7 +293,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
      * In this class it is reached only after the Facebook load fails. Both AdMob outcomes dismiss
      * the spinner and unlock around pendingPosition.
      */
-    public void loadAdMob() {
+    public void loadAdMobAd() {
 
         try {
             adMobAd = new InterstitialAd(context);
@@ -324,7 +324,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
                     loadingDialog.dismiss();
                     adLoaded = true;
                     // A failed AdMob load still unlocks, in memory only.
-                    resetLocks(pendingPosition);
+                    unlockStickers(pendingPosition);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -341,11 +341,11 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
                 super.c();
                 Log.e("AM", "Add Loaded");
 
-                showAdMob();
+                showAdIfReady();
                 try{
                     loadingDialog.dismiss();
                     adLoaded = true;
-                    unlockStickers(pendingPosition);
+                    saveAndUnlockStickers(pendingPosition);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -359,9 +359,10 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * Same in-memory range and bounds as unlockStickers, but nothing is written to stickerStore.
+     * Same in-memory range and bounds as saveAndUnlockStickers, but nothing is written to
+     * stickerStore.
      */
-    public void resetLocks(int position) {
+    public void unlockStickers(int position) {
         stickers.get(position).setLockStatus("0");
         StickerItem.unlock(stickers, position - 1);
         StickerItem.unlock(stickers, position + 1);
@@ -376,7 +377,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
 
         notifyDataSetChanged();
     }
-    public void showAdMob(){
+    public void showAdIfReady(){
 
         try
         {
