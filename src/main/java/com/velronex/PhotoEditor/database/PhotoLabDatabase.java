@@ -26,7 +26,7 @@ public class PhotoLabDatabase {
 	}
 
 	/**
-	 * tableName is spliced in as the table name, so it must be one of the tables from createTables; on
+	 * tableName is spliced into the query, so it must be one of the tables from createTables; on
 	 * error the list comes back empty or partly filled.
 	 */
 	public Collection<? extends StickerItem> queryItems(String tableName) {

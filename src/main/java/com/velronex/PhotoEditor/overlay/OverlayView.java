@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
- * A sticker over the photo. It shows the loading image of its display options; a drag moves it, and a
- * tap without a drag reaches its click listener.
+ * A sticker over the photo. It shows the loading image of its display options; a drag moves it,
+ * and a tap without a drag reaches its click listener.
  */
 public class OverlayView extends ImageView {
     private float downX;
